@@ -48,6 +48,7 @@ import de.zalneto.tinfoilhat.EditProfile.SearchSettings;
 import de.zalneto.tinfoilhat.Login.UpdateDialog;
 import de.zalneto.tinfoilhat.Utils.AsyncResponse;
 import de.zalneto.tinfoilhat.Utils.HttpPostAsyncTask;
+import de.zalneto.tinfoilhat.databinding.ActivityMainBinding;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,6 +135,7 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(ActivityMainBinding.inflate(getLayoutInflater()).getRoot());
 
         // A non-null activity here means an earlier MainActivity existed in this process, so this
         // is not the first start; handleIntent reads firstStart to decide whether to open the
@@ -262,7 +264,7 @@ public class MainActivity extends AppCompatActivity  {
 
         Intent restoreScanIntent = new Intent(this, WebViewActivity.class);
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            if (data.toString().startsWith("https://site-de.example/") || data.toString().startsWith("https://site-intl.example/"))
+            if (data.toString().startsWith("https://zalneto.de/") || data.toString().startsWith("https://tinfoilhat.date/"))
                 restoreScanIntent.putExtra("url", data.toString());
             else
                 return;
@@ -281,9 +283,9 @@ public class MainActivity extends AppCompatActivity  {
             // code.
             String lang = Resources.getSystem().getConfiguration().locale.toLanguageTag().toString().substring(3);
             if (lang.equals("DE") || lang.equals("AT") || lang.equals("CH"))
-                restoreScanIntent.putExtra("url", "https://site-de.example/index.php?lang=DE&referrer=" + TinFoilHatDate.myRecommendedBy);
+                restoreScanIntent.putExtra("url", "https://zalneto.de/index.php?lang=DE&referrer=" + TinFoilHatDate.myRecommendedBy);
             else {
-                restoreScanIntent.putExtra("url", "https://site-intl.example/index.php?lang=" + lang + "&referrer=" + TinFoilHatDate.myRecommendedBy);
+                restoreScanIntent.putExtra("url", "https://tinfoilhat.date/index.php?lang=" + lang + "&referrer=" + TinFoilHatDate.myRecommendedBy);
             }
         }
         // Extras stay null when no branch put a url, for example when the activity was restarted
@@ -301,7 +303,7 @@ public class MainActivity extends AppCompatActivity  {
      * a non-https URL, does not match.
      */
     private static boolean isAppUrl(String url) {
-        return url.startsWith("https://site-de.example/") || url.startsWith("https://site-intl.example/");
+        return url.startsWith("https://zalneto.de/") || url.startsWith("https://tinfoilhat.date/");
     }
 
     @Override

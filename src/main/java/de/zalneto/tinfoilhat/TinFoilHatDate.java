@@ -107,6 +107,7 @@ public class TinFoilHatDate extends Application {
     public static String serverSessionId = "";
     public static String userId = "";
     public static String fbId = "";
+    public static String credential = "";
     public static String myEmail = "";
     public static String myUsername = "";
     public static String myGender = "";

@@ -259,7 +259,7 @@ public class WebViewActivity extends AppCompatActivity {
                     if (extras.getString("url").startsWith("https://tinfoilhat.date/")) {
                         wb.loadUrl(extras.getString("url"));
                     } else {
-                        wb.loadUrl("https://tinfoilhat.date/" + extras.getString("url").substring(26));
+                        wb.loadUrl("https://tinfoilhat.date/" + extras.getString("url").substring(19));
                     }
                 } else {
                     if (extras.getString("url").startsWith("https://tinfoilhat.date/")) {

@@ -250,10 +250,10 @@ public class FotoFragment extends Fragment {
      */
     private void selectFoto() {
         if (TinFoilHatDate.activity == null) return;
-        ((WebViewActivity) TinFoilHatDate.activity).addPermission(((WebViewActivity) TinFoilHatDate.activity).permissionsList, "android.permission.CAMERA");
-        if (((WebViewActivity) TinFoilHatDate.activity).permissionsList.size() > 0) {
+        TinFoilHatDate.activity.addPermission(TinFoilHatDate.activity.permissionsList, "android.permission.CAMERA");
+        if (TinFoilHatDate.activity.permissionsList.size() > 0) {
             // Request code 125 is what the activity sees in its permission result callback.
-            ActivityCompat.requestPermissions(((WebViewActivity) TinFoilHatDate.webViewActivity), ((WebViewActivity) TinFoilHatDate.activity).permissionsList.toArray(new String[((WebViewActivity) TinFoilHatDate.activity).permissionsList.size()]), 125);
+            ActivityCompat.requestPermissions(((WebViewActivity) TinFoilHatDate.webViewActivity), TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), 125);
         }else {
             // Let the user pick an image and crop it
             ImagePicker.with(((WebViewActivity) TinFoilHatDate.webViewActivity))
