@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -25,10 +34,16 @@ public abstract class AppTestBase {
     protected Backend backend;
     protected MainActivity main;
     protected WebViewActivity web;
+    protected ActivityController<MainActivity> mainController;
+    protected ActivityController<WebViewActivity> webController;
 
     @Before
     public void freshStart() throws Exception {
         backend = Backend.start();
+        // A device installs the manifest's content providers when the process starts.
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.zalneto.tinfoilhat.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "de.zalneto.tinfoilhat.com.squareup.picasso");
         TinFoilHatDate.activity = null;
         TinFoilHatDate.webViewActivity = null;
         TinFoilHatDate.firstStart = true;
@@ -52,13 +67,32 @@ public abstract class AppTestBase {
     }
 
     protected WebViewActivity launch(Intent intent) {
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = mainController.get();
+        webController = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        web = webController.get();
         return web;
     }
 
     protected ShadowWebView webView() {
         return shadowOf(web.wb);
+    }
+
+    /** Posts a form to the backend stand-in as another client would, for a test's own data. */
+    protected static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers an account at the backend stand-in and returns its userId. */
+    protected static String register(String name, String gender) throws Exception {
+        return post("https://www.settings-api.example/android12/updateSettingsBasic.php", "from=registration&benutzername=" + name
+                + "&geschlecht=" + gender + "&tag=20&monat=7&jahr=1990&stunde=14&minute=30&ort=Bremen,Deutschland,53.08,8.80"
+                + "&homeTown=Köln,Nordrhein-Westfalen,Deutschland&showAge=1&receiveMessagesFromAll=1&mitTon=1&empfohlen=&");
     }
 
     /** Runs the main looper until the condition holds: requests answer on other threads. */
