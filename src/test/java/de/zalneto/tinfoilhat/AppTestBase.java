@@ -10,6 +10,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+
+import retrofit2.Retrofit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +39,21 @@ public abstract class AppTestBase {
     protected ActivityController<MainActivity> mainController;
     protected ActivityController<WebViewActivity> webController;
 
+    private static boolean retrofitOnDevice;
+
     @Before
     public void freshStart() throws Exception {
         backend = Backend.start();
+        if (!retrofitOnDevice) {
+            // On a device Retrofit answers on the main thread; it tells a device by the VM's name,
+            // which is asked once. OkHttp, asked first, stays on the JVM's platform.
+            okhttp3.internal.platform.Platform.get();
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
+            retrofitOnDevice = true;
+        }
         // A device installs the manifest's content providers when the process starts.
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.zalneto.tinfoilhat.firebaseinitprovider");
