@@ -70,6 +70,14 @@ public abstract class AppTestBase {
         TinFoilHatDate.myRecommendedBy = "";
         TinFoilHatDate.userId = "";
         TinFoilHatDate.myGender = "";
+        TinFoilHatDate.myUsername = "";
+        TinFoilHatDate.myEmail = "";
+        TinFoilHatDate.myHometown = "";
+        TinFoilHatDate.myBirthTown = "";
+        TinFoilHatDate.myBirthHour = -1;
+        TinFoilHatDate.myWantsLove = true;
+        TinFoilHatDate.myWantsFriends = true;
+        TinFoilHatDate.appOld = false;
         TinFoilHatDate.myPic1 = TinFoilHatDate.myPic2 = TinFoilHatDate.myPic3 = "";
         TinFoilHatDate.myPic4 = TinFoilHatDate.myPic5 = TinFoilHatDate.myPic6 = "";
         WebViewActivity.popupOpen = 0;
