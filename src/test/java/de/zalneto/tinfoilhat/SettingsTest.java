@@ -1,0 +1,264 @@
+package de.zalneto.tinfoilhat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import de.zalneto.tinfoilhat.EditProfile.BasicSettings;
+import de.zalneto.tinfoilhat.EditProfile.FotoFragment;
+import de.zalneto.tinfoilhat.EditProfile.MessagesSettings;
+import de.zalneto.tinfoilhat.EditProfile.MyAutoCompleteTextView;
+import de.zalneto.tinfoilhat.EditProfile.SearchSettings;
+import de.zalneto.tinfoilhat.EditProfile.SpirituellFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Map;
+
+public class SettingsTest extends AppTestBase {
+
+    /** Shows a screen in MainActivity's container, as the app's transactions do. */
+    private View show(Fragment screen) {
+        TinFoilHatDate.activeFragment = screen;
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, screen).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getView();
+    }
+
+    private static String popup() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.dismiss();
+        return message;
+    }
+
+    private static void type(View screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private Map<String, String> account() {
+        return backend.accounts.get(backend.accounts.size() - 1);
+    }
+
+    @Test
+    public void registrationChecksEachFieldThenRegisters() throws Exception {
+        launch();
+        View form = show(BasicSettings.newInstance("registration", "", "", ""));
+        Button submit = form.findViewById(R.id.button);
+
+        submit.performClick();
+        assertEquals("Bitte gib einen Benutzernamen mit min. 4 Stellen an.", popup());
+        type(form, R.id.username, "Bert");
+        submit.performClick();
+        assertEquals("Bitte gib dein Geburtsdatum an.", popup());
+
+        form.findViewById(R.id.birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar adult = Calendar.getInstance();
+        adult.add(Calendar.YEAR, -18);
+        assertTrue(date.getDatePicker().getMaxDate() <= adult.getTimeInMillis());
+        date.updateDate(1990, Calendar.JULY, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1990, TinFoilHatDate.myBirthtime.get(Calendar.YEAR));
+        assertFalse(((EditText) form.findViewById(R.id.birthday)).getText().toString().isEmpty());
+        form.findViewById(R.id.birthtime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("14:30", ((EditText) form.findViewById(R.id.birthtime)).getText().toString());
+        submit.performClick();
+        assertEquals("Bitte gib deinen Wohnort an.", popup());
+
+        MyAutoCompleteTextView home = form.findViewById(R.id.lifelocation);
+        home.setText("Xyz");
+        waitFor(() -> form.findViewById(R.id.notFound).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.notFound).getVisibility());
+        home.setText("Köl");
+        waitFor(() -> home.getAdapter().getCount() == 1);
+        ListView suggestions = new ListView(main);
+        suggestions.setAdapter(home.getAdapter());
+        home.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        assertEquals("Köln, Deutschland", home.getText().toString());
+        assertEquals("Köln,Deutschland,50.94,6.96", TinFoilHatDate.myHometown);
+        submit.performClick();
+        assertEquals("Bitte wähle Dein Geschlecht!", popup());
+
+        ((RadioButton) form.findViewById(R.id.radio1_1)).setChecked(true);
+        TinFoilHatDate.myEmail = "kein-mail";
+        submit.performClick();
+        assertEquals("E-Mail Adresse hat falsches Format.", popup());
+        TinFoilHatDate.myEmail = "";
+
+        register("Bert", "m");
+        submit.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Der Benutzername Bert ist schon vergeben.", popup());
+
+        type(form, R.id.username, "Berta");
+        type(form, R.id.empfohlen, "Anna");
+        submit.performClick();
+        waitFor(() -> TinFoilHatDate.activeFragment instanceof SearchSettings);
+        assertEquals(account().get("userId"), TinFoilHatDate.userId);
+        assertEquals("Berta", account().get("benutzername"));
+        assertEquals("m", account().get("geschlecht"));
+        assertEquals("20", account().get("tag"));
+        assertEquals("7", account().get("monat"));
+        assertEquals("14", account().get("stunde"));
+        assertEquals("Anna", account().get("empfohlen"));
+    }
+
+    @Test
+    public void basicSettingsFromTheMenuSaveTheProfile() throws Exception {
+        launch();
+        register("Bert", "m");
+        TinFoilHatDate.login("");
+        waitFor(() -> "Bert".equals(TinFoilHatDate.myUsername));
+        View form = show(BasicSettings.newInstance("menu", "", "", ""));
+        EditText name = form.findViewById(R.id.username);
+        assertEquals("Bert", name.getText().toString());
+        assertFalse("renamed within six months", name.isEnabled());
+        assertEquals("Speichern", ((Button) form.findViewById(R.id.button)).getText().toString());
+        assertEquals("Bremen, Deutschland", ((EditText) form.findViewById(R.id.birthlocation)).getText().toString());
+
+        ((CheckBox) form.findViewById(R.id.showAge)).setChecked(false);
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> "0".equals(account().get("showAge")));
+
+        // a new birth time logs in again
+        String token = TinFoilHatDate.astroToken;
+        form.findViewById(R.id.birthtime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(6, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> !token.equals(TinFoilHatDate.astroToken));
+        assertEquals("6", account().get("stunde"));
+
+        backend.accounts.clear();
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Kein Konto", popup());
+    }
+
+    @Test
+    public void searchSettingsNeedOneWishThenSave() throws Exception {
+        launch();
+        register("Bert", "m");
+        TinFoilHatDate.myGender = "m";
+        TinFoilHatDate.myHometown = "Köln,Deutschland,50.94,6.96";
+        View form = show(SearchSettings.newInstance("registration", null));
+        assertEquals("um Köln, Deutschland", ((TextView) form.findViewById(R.id.townLove)).getText().toString());
+        assertTrue(((RadioButton) form.findViewById(R.id.radio1_2)).isChecked());
+
+        ((CheckBox) form.findViewById(R.id.search1)).setChecked(false);
+        ((CheckBox) form.findViewById(R.id.search2)).setChecked(false);
+        assertEquals(View.GONE, form.findViewById(R.id.layout1).getVisibility());
+        form.findViewById(R.id.button).performClick();
+        assertEquals("Bitte aktiviere mindestens eine der beiden Checkboxen!", popup());
+
+        ((CheckBox) form.findViewById(R.id.search2)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.radio3_2)).setChecked(true);
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> TinFoilHatDate.activeFragment instanceof SpirituellFragment);
+        assertEquals("0", account().get("loveWant"));
+        assertEquals("1", account().get("friendsWant"));
+        assertEquals("0", account().get("friendsGender"));
+        assertEquals("zeit", account().get("sortierung"));
+    }
+
+    @Test
+    public void searchSettingsFromTheMenu() throws Exception {
+        launch();
+        register("Bert", "m");
+        View form = show(SearchSettings.newInstance("menu", null));
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> TinFoilHatDate.lastSearchUpdate != null
+                && TinFoilHatDate.lastSearchUpdate.getTime() < System.currentTimeMillis() - 23 * 3600 * 1000L);
+        assertEquals("1", account().get("loveWant"));
+
+        form.findViewById(R.id.townLoveChange).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TinFoilHatDate.activeFragment instanceof BasicSettings);
+        assertEquals(View.GONE, TinFoilHatDate.activeFragment.getView().findViewById(R.id.heading).getVisibility());
+    }
+
+    @Test
+    public void spiritualAnswersAndAboutMe() throws Exception {
+        launch();
+        register("Bert", "m");
+        TinFoilHatDate.mySpiritual = "jnnnnnnnnnnnnnnnnnnnnnnnnnnnnj";
+        View form = show(SpirituellFragment.newInstance("registration", null));
+        assertTrue(((CheckBox) form.findViewById(R.id.check1)).isChecked());
+        assertTrue(((CheckBox) form.findViewById(R.id.check30)).isChecked());
+        ((CheckBox) form.findViewById(R.id.check3)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.check30)).setChecked(false);
+        assertEquals("jnjnnnnnnnnnnnnnnnnnnnnnnnnnnn", TinFoilHatDate.mySpiritual);
+        type(form, R.id.andere, "Sterne");
+        type(form, R.id.about, "x".repeat(450));
+        assertEquals(400, TinFoilHatDate.myAboutMe.length());
+        assertEquals("400/400", ((TextView) form.findViewById(R.id.count)).getText().toString());
+
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> TinFoilHatDate.activeFragment instanceof FotoFragment);
+        assertEquals("jnjnnnnnnnnnnnnnnnnnnnnnnnnnnn", account().get("mySpiritual"));
+        assertEquals("Sterne", account().get("mySpiritualOther"));
+        assertEquals(400, account().get("aboutMe").length());
+    }
+
+    @Test
+    public void messagesSettingsSaveTheLevelsThenLogIn() throws Exception {
+        launch();
+        register("Bert", "m");
+        TinFoilHatDate.myGender = "m";
+        View form = show(MessagesSettings.newInstance("registration"));
+        assertTrue(((RadioButton) form.findViewById(R.id.radio1_2)).isChecked());
+        assertTrue(((RadioButton) form.findViewById(R.id.radio0_2)).isChecked());
+
+        type(form, R.id.email, "bert@");
+        form.findViewById(R.id.button).performClick();
+        assertEquals("E-Mail Adresse hat falsches Format.", popup());
+
+        type(form, R.id.email, "bert@example.de");
+        ((RadioButton) form.findViewById(R.id.radio3_3)).setChecked(true);
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> !TinFoilHatDate.astroToken.isEmpty());
+        assertEquals("bert@example.de", account().get("email"));
+        assertEquals("0", account().get("messageNoti"));
+        assertEquals("1", account().get("likeNoti"));
+        assertEquals("bert@example.de", TinFoilHatDate.myEmail);
+        assertEquals(0, TinFoilHatDate.sharedPref.getInt("messageNoti", -1));
+    }
+
+    @Test
+    public void messagesSettingsShowTheServersAnswer() throws Exception {
+        launch();
+        TinFoilHatDate.myNotiMessage = 1;
+        View form = show(MessagesSettings.newInstance("menu"));
+        assertEquals("Speichern", ((Button) form.findViewById(R.id.button)).getText().toString());
+        assertTrue(((RadioButton) form.findViewById(R.id.radio3_2)).isChecked());
+        form.findViewById(R.id.button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Kein Konto", popup());
+    }
+}
