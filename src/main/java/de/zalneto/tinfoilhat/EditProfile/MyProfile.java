@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
 import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import de.zalneto.tinfoilhat.R;
@@ -239,6 +241,33 @@ public class MyProfile extends Fragment {
             view.findViewById(R.id.foto6).setSelected(false);
         }
 
+
+        // The pager pages through the photos that the dots above stand for.
+        ((ViewPager) view.findViewById(R.id.pager)).setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pics.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View page, Object object) {
+                return page == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView photo = new ImageView(container.getContext());
+                photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Picasso.get().load((String) pics.get(position)).into(photo);
+                container.addView(photo);
+                return photo;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
 
         ((ViewPager) view.findViewById(R.id.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
