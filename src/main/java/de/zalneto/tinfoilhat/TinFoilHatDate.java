@@ -966,8 +966,9 @@ public class TinFoilHatDate extends Application {
     private static Intent rateIntentForUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, context.getPackageName())));
         // These flags open the store in its own task, out of the back history, so returning does
-        // not land on the store page inside the app's task.
-        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+        // not land on the store page inside the app's task. The application context starts it,
+        // which Android allows only with FLAG_ACTIVITY_NEW_TASK.
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         intent.addFlags(flags);
         return intent;
     }
