@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -133,12 +131,7 @@ public class AppCallsTest extends AppTestBase {
         assertEquals(prompt, ShadowDialog.getLatestDialog());
 
         // without a store app the store's web page opens
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser.app";
-        browser.activityInfo.name = "browser.app.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=de.zalneto.tinfoilhat")), browser);
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=de.zalneto.tinfoilhat")), "browser.app");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         TinFoilHatDate.rateApp();
         assertEquals("https://play.google.com/store/apps/details?id=de.zalneto.tinfoilhat",

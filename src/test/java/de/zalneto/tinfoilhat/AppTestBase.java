@@ -3,6 +3,8 @@ package de.zalneto.tinfoilhat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
@@ -15,6 +17,7 @@ import retrofit2.Retrofit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -98,6 +101,15 @@ public abstract class AppTestBase {
 
     protected ShadowWebView webView() {
         return shadowOf(web.wb);
+    }
+
+    /** Installs an app that opens the intent. */
+    protected static void installAppFor(Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
     /** Posts a form to the backend stand-in as another client would, for a test's own data. */

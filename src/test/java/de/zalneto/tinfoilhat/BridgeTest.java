@@ -2,7 +2,6 @@ package de.zalneto.tinfoilhat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +14,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -102,12 +99,7 @@ public class BridgeTest extends AppTestBase {
         assertEquals(134, shadowOf(web).getLastRequestedPermission().requestCode);
 
         // with a maps app the geo: link opens in it
-        ResolveInfo maps = new ResolveInfo();
-        maps.activityInfo = new ActivityInfo();
-        maps.activityInfo.packageName = "maps.app";
-        maps.activityInfo.name = "maps.app.Map";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("geo:52.5,13.4?q=52.5,13.4")), maps);
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:52.5,13.4?q=52.5,13.4")), "maps.app");
         page().navigateOrGetLocation(52.5, 13.4);
         assertEquals("geo:52.5,13.4?q=52.5,13.4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
@@ -150,6 +142,5 @@ public class BridgeTest extends AppTestBase {
         waitFor(() -> backend.reports.containsKey("updatePermission"));
         assertEquals("3", permissionReports(this).get(0).get("perm"));
         assertEquals("1", permissionReports(this).get(0).get("value"));
-        assertNotNull(web);
     }
 }

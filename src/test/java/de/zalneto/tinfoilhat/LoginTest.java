@@ -2,7 +2,6 @@ package de.zalneto.tinfoilhat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +98,5 @@ public class LoginTest extends AppTestBase {
         card.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Update Dialog"));
-        assertNotNull(card);
     }
 }

@@ -1,7 +1,6 @@
 package de.zalneto.tinfoilhat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +75,5 @@ public class PushTest extends AppTestBase {
         Robolectric.buildService(MyFirebaseMessangingService.class).create().get().onNewToken("new-token");
         waitFor(() -> ShadowLog.getLogsForTag("WebAppInterface").stream().anyMatch(log -> log.msg.startsWith("Fetching FCM registration token failed")));
         assertTrue(!backend.reports.containsKey("updateFirebaseToken"));
-        assertNotNull(web);
     }
 }

@@ -10,6 +10,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -191,11 +193,23 @@ public class SettingsTest extends AppTestBase {
     public void searchSettingsFromTheMenu() throws Exception {
         launch();
         register("Bert", "m");
+        TinFoilHatDate.myLoveAgeFrom = 20;
+        TinFoilHatDate.myLoveAgeTo = 40;
         View form = show(SearchSettings.newInstance("menu", null));
+        assertEquals("20 bis 40 Jahre", ((TextView) form.findViewById(R.id.textAge1)).getText().toString());
+        // dragging the lower age thumb to the bar's end stops at the upper one
+        View ages = form.findViewById(R.id.rangeSeekbar1_1);
+        long now = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ages.getWidth() * 0.2f, 10, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, ages.getWidth() - 1, 10, 0));
+        assertEquals(20, TinFoilHatDate.myLoveAgeFrom);
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, ages.getWidth() - 1, 10, 0));
+        assertEquals(40, TinFoilHatDate.myLoveAgeFrom);
+        assertEquals("40 bis 40 Jahre", ((TextView) form.findViewById(R.id.textAge1)).getText().toString());
         form.findViewById(R.id.button).performClick();
         waitFor(() -> TinFoilHatDate.lastSearchUpdate != null
                 && TinFoilHatDate.lastSearchUpdate.getTime() < System.currentTimeMillis() - 23 * 3600 * 1000L);
-        assertEquals("1", account().get("loveWant"));
+        assertEquals("40", account().get("loveAgeFrom"));
 
         form.findViewById(R.id.townLoveChange).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -101,6 +103,15 @@ public class WebViewTest extends AppTestBase {
         webView().setCanGoBack(true);
         client().onPageFinished(web.wb, "https://zalneto.de/chatUpdateCrypt.php");
         assertEquals(1, webView().getGoBackInvocations());
+
+        // the keyboard covers the lower half of the window while a chat is shown
+        web.wb.loadUrl("https://zalneto.de/chat.php?userId=3");
+        View root = web.findViewById(android.R.id.content).getRootView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        root.layout(0, 0, root.getWidth(), visible.bottom * 2);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("scrollDown();", webView().getLastEvaluatedJavascript());
     }
 
     @Test
