@@ -17,6 +17,7 @@ import de.zalneto.tinfoilhat.EditProfile.SearchSettings;
 import de.zalneto.tinfoilhat.Login.UpdateDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -94,7 +95,7 @@ public class LoginTest extends AppTestBase {
         View card = dialog.getView();
         assertEquals("Neue Version", ((TextView) card.findViewById(R.id.head)).getText().toString());
         card.findViewById(R.id.button).performClick();
-        assertEquals("market://details?id=de.zalneto.tinfoilhat", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=de.zalneto.tinfoilhat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         card.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Update Dialog"));

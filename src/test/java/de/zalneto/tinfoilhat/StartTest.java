@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,7 @@ public class StartTest extends AppTestBase {
         TinFoilHatDate app = (TinFoilHatDate) RuntimeEnvironment.getApplication();
         TinFoilHatDate.myRecommendedBy = "before";
         app.onCreate();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("without a Play Store nothing changes", "before", TinFoilHatDate.myRecommendedBy);
 
         PlayStoreReferrer.install(app, "referrer=abc&utm_source=x");

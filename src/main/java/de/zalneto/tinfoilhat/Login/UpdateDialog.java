@@ -1,8 +1,5 @@
 package de.zalneto.tinfoilhat.Login;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +8,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 import de.zalneto.tinfoilhat.R;
+import de.zalneto.tinfoilhat.TinFoilHatDate;
 import de.zalneto.tinfoilhat.databinding.FragmentUpdateBinding;
 
 /**
- * The update card shown after login when the server calls the app's version old.
+ * The update card shown after login when the server calls the app's version old; its button opens
+ * the app's store page.
  */
 public class UpdateDialog extends DialogFragment {
 
@@ -30,12 +29,7 @@ public class UpdateDialog extends DialogFragment {
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String appPackageName = requireContext().getPackageName();
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                }
+                TinFoilHatDate.rateApp();
             }
         });
         binding.close.setOnClickListener(new View.OnClickListener() {
