@@ -504,9 +504,10 @@ public class TinFoilHatDate extends Application {
                         myAboutMe = json.getString("aboutMe");
                         allTextAccess = Integer.parseInt(json.getString("allTextAccess"));
                         // Only year, month and day are taken from the string, by the same offsets
-                        // as above. The time of day stays at the moment this Date was created.
+                        // as above; Date counts years from 1900. The time of day stays at the
+                        // moment this Date was created.
                         benutzernameChanged = new Date();
-                        benutzernameChanged.setYear(Integer.parseInt(json.getString("benutzernameChanged").substring(0, 4)));
+                        benutzernameChanged.setYear(Integer.parseInt(json.getString("benutzernameChanged").substring(0, 4)) - 1900);
                         benutzernameChanged.setMonth(Integer.parseInt(json.getString("benutzernameChanged").substring(5, 7)) - 1);
                         benutzernameChanged.setDate(Integer.parseInt(json.getString("benutzernameChanged").substring(8, 10)));
 

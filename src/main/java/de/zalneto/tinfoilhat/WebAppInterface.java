@@ -225,21 +225,26 @@ public class WebAppInterface {
             }
 
 
-            TinFoilHatDate.webViewActivity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
-            if (pageCall.equals("newUser3")){
-                TinFoilHatDate.activeFragment = FotoFragment.newInstance("registration", null);
-            }else {
-                TinFoilHatDate.activeFragment = FotoFragment.newInstance("menu", null);
-            }
-            FragmentTransaction fragmentTransaction = TinFoilHatDate.webViewActivity.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.setCustomAnimations(
-                    android.R.anim.fade_in,  // enter
-                    android.R.anim.fade_out  // exit
-            );
-            fragmentTransaction.add(R.id.fragment_container, TinFoilHatDate.activeFragment);
-            // commitAllowingStateLoss avoids an exception when the activity has already saved its
-            // state, at the cost of losing the transaction on restore.
-            fragmentTransaction.commitAllowingStateLoss();
+            TinFoilHatDate.webViewActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TinFoilHatDate.webViewActivity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+                    if (pageCall.equals("newUser3")){
+                        TinFoilHatDate.activeFragment = FotoFragment.newInstance("registration", null);
+                    }else {
+                        TinFoilHatDate.activeFragment = FotoFragment.newInstance("menu", null);
+                    }
+                    FragmentTransaction fragmentTransaction = TinFoilHatDate.webViewActivity.getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(
+                            android.R.anim.fade_in,  // enter
+                            android.R.anim.fade_out  // exit
+                    );
+                    fragmentTransaction.add(R.id.fragment_container, TinFoilHatDate.activeFragment);
+                    // commitAllowingStateLoss avoids an exception when the activity has already saved its
+                    // state, at the cost of losing the transaction on restore.
+                    fragmentTransaction.commitAllowingStateLoss();
+                }
+            });
 
         }
 

@@ -82,7 +82,9 @@ public class AppCallsTest extends AppTestBase {
         }
         main.onActivityResult(ImagePicker.IMAGE_PICKER_REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> backend.photos.size() == 1);
+        // the upload's answer closes the progress dialog that it opened
+        waitFor(() -> !TinFoilHatDate.progressShown);
+        assertEquals(1, backend.photos.size());
 
         main.onActivityResult(ImagePicker.IMAGE_PICKER_REQUEST_CODE, ImagePicker.RESULT_ERROR, null);
         assertEquals("Unknown Error!", ShadowToast.getTextOfLatestToast());
@@ -90,6 +92,7 @@ public class AppCallsTest extends AppTestBase {
         main.onActivityResult(425953945, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
         assertTrue(shadowOf(main.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
+        waitFor(() -> !TinFoilHatDate.progressShown);
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 
 import retrofit2.Retrofit;
@@ -19,12 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -43,6 +48,8 @@ public abstract class AppTestBase {
     protected ActivityController<WebViewActivity> webController;
 
     private static boolean retrofitOnDevice;
+    /** The app's AsyncTasks (HttpPostAsyncTask's requests) started and not yet finished. */
+    private static final AtomicInteger runningTasks = new AtomicInteger();
 
     @Before
     public void freshStart() throws Exception {
@@ -61,6 +68,17 @@ public abstract class AppTestBase {
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "de.zalneto.tinfoilhat.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "de.zalneto.tinfoilhat.com.squareup.picasso");
+        // AsyncTask.execute hands its tasks to SERIAL_EXECUTOR; they are counted on the way
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            runningTasks.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    runningTasks.decrementAndGet();
+                }
+            });
+        });
         TinFoilHatDate.activity = null;
         TinFoilHatDate.webViewActivity = null;
         TinFoilHatDate.firstStart = true;
@@ -83,7 +101,27 @@ public abstract class AppTestBase {
         TinFoilHatDate.appOld = false;
         TinFoilHatDate.myPic1 = TinFoilHatDate.myPic2 = TinFoilHatDate.myPic3 = "";
         TinFoilHatDate.myPic4 = TinFoilHatDate.myPic5 = TinFoilHatDate.myPic6 = "";
+        TinFoilHatDate.benutzernameChanged = null;
+        TinFoilHatDate.lastSearchUpdate = null;
         WebViewActivity.popupOpen = 0;
+        WebViewActivity.visible = 0;
+    }
+
+    /**
+     * Lets every request that the test started answer within it, so that none runs into the next
+     * test's fresh start. Besides the AsyncTasks, OkHttp's calls (Retrofit) and Picasso's loads
+     * run on threads named after the URL that they fetch.
+     */
+    @After
+    public void finishRequests() throws InterruptedException {
+        waitFor(() -> runningTasks.get() == 0
+                && Thread.getAllStackTraces().keySet().stream().map(Thread::getName).noneMatch(name -> name.startsWith("OkHttp http") || name.startsWith("Picasso-/"))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether the app logged that fetching the FCM token failed: Google's servers can't be reached here. */
+    protected static boolean tokenFetchFailed() {
+        return ShadowLog.getLogsForTag("WebAppInterface").stream().anyMatch(log -> log.msg.startsWith("Fetching FCM registration token failed"));
     }
 
     /** The launcher starts MainActivity, which hands its intent on to WebViewActivity. */

@@ -51,7 +51,8 @@ public class BridgeTest extends AppTestBase {
         assertEquals("m", TinFoilHatDate.myGender);
         // first login on API 33+: notifications reported off, then the messages channel (on,
         // the page said off) corrected; news and the permission agree with the page
-        waitFor(() -> permissionReports(this) != null && permissionReports(this).size() == 2);
+        waitFor(() -> "0".equals(preferences.getString("notificationsEnabled", "")) && "1".equals(preferences.getString("channelMessages", "")) && tokenFetchFailed());
+        assertEquals(2, permissionReports(this).size());
         Set<String> reported = new HashSet<>();
         for (Map<String, String> report : permissionReports(this)) {
             reported.add(report.get("perm") + "=" + report.get("value"));
@@ -139,7 +140,7 @@ public class BridgeTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(web).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         web.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> backend.reports.containsKey("updatePermission"));
+        waitFor(() -> "1".equals(TinFoilHatDate.sharedPref.getString("notificationsEnabled", "")));
         assertEquals("3", permissionReports(this).get(0).get("perm"));
         assertEquals("1", permissionReports(this).get(0).get("value"));
     }

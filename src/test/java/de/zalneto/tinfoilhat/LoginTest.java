@@ -67,8 +67,7 @@ public class LoginTest extends AppTestBase {
 
         backend.accounts.get(0).put("memberSince", "kaputt");
         TinFoilHatDate.login("");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fehler beim einloggen"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Fehler beim einloggen"));
     }
 
     @Test

@@ -33,10 +33,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class PhotoEditorTest extends AppTestBase {
-    private FotoFragment open(String pics) {
+    /** The page calls the bridge, which the WebView runs on its own thread. */
+    private FotoFragment open(String pics) throws InterruptedException {
         launch();
         TinFoilHatDate.myGender = "w";
-        ((WebAppInterface) webView().getJavascriptInterface("Android")).showUrl("editProfile4", "12", pics);
+        Thread bridge = new Thread(() -> ((WebAppInterface) webView().getJavascriptInterface("Android")).showUrl("editProfile4", "12", pics), "JavaBridge");
+        bridge.start();
+        bridge.join();
         shadowOf(Looper.getMainLooper()).idle();
         return (FotoFragment) TinFoilHatDate.activeFragment;
     }
@@ -58,7 +61,7 @@ public class PhotoEditorTest extends AppTestBase {
     }
 
     @Test
-    public void editorShowsSixTiles() {
+    public void editorShowsSixTiles() throws Exception {
         FotoFragment editor = open("https://dating-backend.example/userFotos/a.jpg,x,-,https://dating-backend.example/userFotos/b.jpg,-,-");
         assertTrue(editor.isAdded());
         assertEquals(View.VISIBLE, web.findViewById(R.id.fragment_container).getVisibility());
@@ -138,7 +141,7 @@ public class PhotoEditorTest extends AppTestBase {
     }
 
     @Test
-    public void closeButtonRemovesTheEditor() {
+    public void closeButtonRemovesTheEditor() throws Exception {
         FotoFragment editor = open("x,x,x,x,x,x");
         editor.getView().findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

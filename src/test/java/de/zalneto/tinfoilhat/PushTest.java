@@ -13,7 +13,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 public class PushTest extends AppTestBase {
     private final NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -38,8 +37,10 @@ public class PushTest extends AppTestBase {
         assertEquals(body, notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("https://tinfoilhat.date/chat.php?userId=42&x=1",
                 shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("de.zalneto.tinfoilhat.url"));
-        // the channel states differ from the stored (none): reported
-        waitFor(() -> backend.reports.containsKey("updatePermission") && backend.reports.get("updatePermission").size() == 3);
+        // the channel states differ from the stored (none): reported, and stored once answered
+        waitFor(() -> "1".equals(TinFoilHatDate.sharedPref.getString("channelMessages", "")) && "1".equals(TinFoilHatDate.sharedPref.getString("channelNews", ""))
+                && "1".equals(TinFoilHatDate.sharedPref.getString("notificationsEnabled", "")));
+        assertEquals(3, backend.reports.get("updatePermission").size());
     }
 
     @Test
@@ -73,7 +74,7 @@ public class PushTest extends AppTestBase {
     public void failedTokenFetchIsOnlyLogged() throws Exception {
         launch();
         Robolectric.buildService(MyFirebaseMessangingService.class).create().get().onNewToken("new-token");
-        waitFor(() -> ShadowLog.getLogsForTag("WebAppInterface").stream().anyMatch(log -> log.msg.startsWith("Fetching FCM registration token failed")));
+        waitFor(AppTestBase::tokenFetchFailed);
         assertTrue(!backend.reports.containsKey("updateFirebaseToken"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -33,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 public class SettingsTest extends AppTestBase {
@@ -44,6 +47,15 @@ public class SettingsTest extends AppTestBase {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, screen).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getView();
+    }
+
+    /** Runs the main looper until the answer's popup shows: the request's progress dialog is an AlertDialog too. */
+    private static String awaitPopup() throws InterruptedException {
+        waitFor(() -> {
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && !(shown instanceof ProgressDialog) && shown.isShowing();
+        });
+        return popup();
     }
 
     private static String popup() {
@@ -114,8 +126,7 @@ public class SettingsTest extends AppTestBase {
 
         register("Bert", "m");
         submit.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("Der Benutzername Bert ist schon vergeben.", popup());
+        assertEquals("Der Benutzername Bert ist schon vergeben.", awaitPopup());
 
         type(form, R.id.username, "Berta");
         type(form, R.id.empfohlen, "Anna");
@@ -139,13 +150,13 @@ public class SettingsTest extends AppTestBase {
         View form = show(BasicSettings.newInstance("menu", "", "", ""));
         EditText name = form.findViewById(R.id.username);
         assertEquals("Bert", name.getText().toString());
-        assertFalse("renamed within six months", name.isEnabled());
         assertEquals("Speichern", ((Button) form.findViewById(R.id.button)).getText().toString());
         assertEquals("Bremen, Deutschland", ((EditText) form.findViewById(R.id.birthlocation)).getText().toString());
 
         ((CheckBox) form.findViewById(R.id.showAge)).setChecked(false);
         form.findViewById(R.id.button).performClick();
-        waitFor(() -> "0".equals(account().get("showAge")));
+        waitFor(() -> TinFoilHatDate.lastSearchUpdate != null);
+        assertEquals("0", account().get("showAge"));
 
         // a new birth time logs in again
         String token = TinFoilHatDate.astroToken;
@@ -159,8 +170,31 @@ public class SettingsTest extends AppTestBase {
 
         backend.accounts.clear();
         form.findViewById(R.id.button).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("Kein Konto", popup());
+        assertEquals("Kein Konto", awaitPopup());
+    }
+
+    /** Logs in with the account's last rename on that day and shows BasicSettings("menu"). */
+    private EditText usernameAfterRename(Calendar renamed) throws Exception {
+        account().put("benutzernameChanged", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(renamed.getTime()));
+        String token = TinFoilHatDate.astroToken;
+        TinFoilHatDate.login("");
+        waitFor(() -> !token.equals(TinFoilHatDate.astroToken));
+        return show(BasicSettings.newInstance("menu", "", "", "")).findViewById(R.id.username);
+    }
+
+    @Test
+    public void usernameStaysLockedSixMonthsAfterARename() throws Exception {
+        launch();
+        register("Bert", "m");
+        Calendar renamed = Calendar.getInstance();
+        renamed.add(Calendar.MONTH, -7);
+        EditText name = usernameAfterRename(renamed);
+        assertTrue(name.isEnabled());
+        name.requestFocus();
+        assertEquals("Du kannst den Benutzernamen nur einmal alle 6 Monate ändern.", popup());
+
+        renamed.add(Calendar.MONTH, 2);
+        assertFalse(usernameAfterRename(renamed).isEnabled());
     }
 
     @Test
@@ -193,6 +227,8 @@ public class SettingsTest extends AppTestBase {
     public void searchSettingsFromTheMenu() throws Exception {
         launch();
         register("Bert", "m");
+        TinFoilHatDate.login("");
+        waitFor(() -> "Bert".equals(TinFoilHatDate.myUsername));
         TinFoilHatDate.myLoveAgeFrom = 20;
         TinFoilHatDate.myLoveAgeTo = 40;
         View form = show(SearchSettings.newInstance("menu", null));
@@ -272,7 +308,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Speichern", ((Button) form.findViewById(R.id.button)).getText().toString());
         assertTrue(((RadioButton) form.findViewById(R.id.radio3_2)).isChecked());
         form.findViewById(R.id.button).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("Kein Konto", popup());
+        assertEquals("Kein Konto", awaitPopup());
     }
 }
