@@ -92,7 +92,6 @@ public class AppCallsTest extends AppTestBase {
         main.onActivityResult(425953945, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
         assertTrue(shadowOf(main.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
-        waitFor(() -> !TinFoilHatDate.progressShown);
     }
 
     @Test
