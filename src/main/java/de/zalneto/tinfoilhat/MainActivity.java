@@ -54,6 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -277,11 +278,9 @@ public class MainActivity extends AppCompatActivity  {
             else
                 return;
         } else if (TinFoilHatDate.firstStart) {
-            // substring(3) keeps the characters after a two-letter language and separator, e.g.
-            // "de-AT" gives "AT". A tag with fewer than three characters throws
-            // StringIndexOutOfBoundsException, and longer tags keep extra parts such as a script
-            // code.
-            String lang = Resources.getSystem().getConfiguration().locale.toLanguageTag().toString().substring(3);
+            // The region of the system locale, e.g. "de-AT" gives "AT"; a locale without a region
+            // gives an empty string.
+            String lang = Resources.getSystem().getConfiguration().locale.getCountry();
             if (lang.equals("DE") || lang.equals("AT") || lang.equals("CH"))
                 restoreScanIntent.putExtra("url", "https://zalneto.de/index.php?lang=DE&referrer=" + TinFoilHatDate.myRecommendedBy);
             else {
@@ -324,7 +323,7 @@ public class MainActivity extends AppCompatActivity  {
 
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(this, ImagePicker.getError(intent), Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
         // Expects the camera thumbnail bitmap in the "data" extra; a cancelled result with a null
@@ -433,9 +432,8 @@ public class MainActivity extends AppCompatActivity  {
     public void setLocation(String type) {
         locationTrack = new LocationTrack(TinFoilHatDate.activity);
         if (locationTrack.canGetLocation()) {
-            // DecimalFormat uses the default locale, so the decimal separator can be a comma, e.g.
-            // "13,405" on German devices.
-            final DecimalFormat formatter = new DecimalFormat("#0.000");
+            // The decimal separator is always a point, also on devices whose locale uses a comma.
+            final DecimalFormat formatter = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
             final double longitude = locationTrack.getLongitude();
             final double latitude = locationTrack.getLatitude();
 

@@ -115,9 +115,7 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
             }else {
                 String[] forumSplit2 = url.split("forumId=");
                 if (forumSplit2.length > 1){
-                    // Unlike the other branches this does not cut at "&", so any further parameter
-                    // after forumId makes parseInt fail.
-                    String forumId = forumSplit2[1];
+                    String forumId = forumSplit2[1].split("&")[0];
                     notificationId = Integer.parseInt(forumId);
                     notificationId = notificationId+1000000;
                 }else {

@@ -400,7 +400,7 @@ public class TinFoilHatDate extends Application {
             }
             // Android reports a placeholder containing "unknown" when the SSID can't be read. That
             // placeholder is sent as an empty string, the same as having no Wi-Fi.
-            if (info.getSSID().contains("unknow")) {
+            if (info != null && info.getSSID().contains("unknow")) {
                 ssid = "";
             }
         } else {
@@ -1045,6 +1045,8 @@ public class TinFoilHatDate extends Application {
             while ((line = bfr.readLine()) != null) {
                 log.append(line + '\n');
             }
+            bfr.close();
+            prc.destroy();
         } catch (IOException e) {
         }
         String result = log.toString();

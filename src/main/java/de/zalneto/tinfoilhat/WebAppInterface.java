@@ -200,26 +200,27 @@ public class WebAppInterface {
 
             TinFoilHatDate.userId = id;
 
-            // pics must hold at least six comma-separated entries; entries of one character or
-            // less count as no picture. Fewer than six entries throw an out-of-bounds exception.
+            // pics must hold at least six comma-separated entries, empty ones at the end included;
+            // entries of one character or less count as no picture. Fewer than six entries throw an
+            // out-of-bounds exception.
             if (pics.length() > 0){
-                if (pics.split(",")[0].length() > 1){
-                    TinFoilHatDate.myPic1 = pics.split(",")[0];
+                if (pics.split(",", -1)[0].length() > 1){
+                    TinFoilHatDate.myPic1 = pics.split(",", -1)[0];
                 }else { TinFoilHatDate.myPic1 = ""; }
-                if (pics.split(",")[1].length() > 1){
-                    TinFoilHatDate.myPic2 = pics.split(",")[1];
+                if (pics.split(",", -1)[1].length() > 1){
+                    TinFoilHatDate.myPic2 = pics.split(",", -1)[1];
                 }else { TinFoilHatDate.myPic2 = ""; }
-                if (pics.split(",")[2].length() > 1){
-                    TinFoilHatDate.myPic3 = pics.split(",")[2];
+                if (pics.split(",", -1)[2].length() > 1){
+                    TinFoilHatDate.myPic3 = pics.split(",", -1)[2];
                 }else { TinFoilHatDate.myPic3 = ""; }
-                if (pics.split(",")[3].length() > 1){
-                    TinFoilHatDate.myPic4 = pics.split(",")[3];
+                if (pics.split(",", -1)[3].length() > 1){
+                    TinFoilHatDate.myPic4 = pics.split(",", -1)[3];
                 }else { TinFoilHatDate.myPic4 = ""; }
-                if (pics.split(",")[4].length() > 1){
-                    TinFoilHatDate.myPic5 = pics.split(",")[4];
+                if (pics.split(",", -1)[4].length() > 1){
+                    TinFoilHatDate.myPic5 = pics.split(",", -1)[4];
                 }else { TinFoilHatDate.myPic5 = ""; }
-                if (pics.split(",")[5].length() > 1){
-                    TinFoilHatDate.myPic6 = pics.split(",")[5];
+                if (pics.split(",", -1)[5].length() > 1){
+                    TinFoilHatDate.myPic6 = pics.split(",", -1)[5];
                 }else { TinFoilHatDate.myPic6 = ""; }
 
             }

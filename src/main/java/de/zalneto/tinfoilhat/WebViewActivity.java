@@ -2,6 +2,7 @@ package de.zalneto.tinfoilhat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,7 +102,11 @@ public class WebViewActivity extends AppCompatActivity {
                     return false;
                 } else {
                     Intent i = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app opens this link: the page stays as it is
+                    }
                     return true;
                 }
             }
@@ -109,7 +114,8 @@ public class WebViewActivity extends AppCompatActivity {
             public void onReceivedError(WebView wb, WebResourceRequest request, WebResourceError error) {
                 Log.e("onReceivedError", error.getDescription().toString() + ", " + request.getUrl().toString());
                 if (error.getDescription().toString().equals("net::ERR_INTERNET_DISCONNECTED") || error.getDescription().toString().equals("net::ERR_ADDRESS_UNREACHABLE")) {
-                    if (failedRequest == null) {
+                    // a failed page replaces an earlier one, so that reload() retries the latest
+                    if (failedRequest == null || request.isForMainFrame()) {
                         failedRequest = request;
                     }
 
@@ -211,6 +217,7 @@ public class WebViewActivity extends AppCompatActivity {
                 wb.reload();
         }else {
             wb.loadUrl(failedRequest.getUrl().toString());
+            failedRequest = null;
         }
     }
 
@@ -297,11 +304,13 @@ public class WebViewActivity extends AppCompatActivity {
              }else {
                  if (filePathCallback != null) {
                      filePathCallback.onReceiveValue(new Uri[]{fileUri});
+                     filePathCallback = null;
                  }
              }
             }else{
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(new Uri[]{});
+                    filePathCallback = null;
                 }
             }
 

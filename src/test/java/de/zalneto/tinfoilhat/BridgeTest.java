@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -68,6 +69,8 @@ public class BridgeTest extends AppTestBase {
 
     @Test
     public void locationIsAskedForThenSentToThePage() throws Exception {
+        // a German device writes decimals with a comma; the page gets points
+        Locale.setDefault(Locale.GERMANY);
         launch();
         page().getLocation("map");
         ShadowActivity.PermissionsRequest request = shadowOf(web).getLastRequestedPermission();

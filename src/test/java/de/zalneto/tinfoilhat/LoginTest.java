@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import de.zalneto.tinfoilhat.Login.UpdateDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -31,6 +35,14 @@ public class LoginTest extends AppTestBase {
         launch();
         String me = register("Bert", "m");
         post(API + "sendMessage.php", "userId=" + me + "&nachricht=Hallo&");
+        // a Wi-Fi manager that knows no connection
+        WifiManager wifi = main.getSystemService(WifiManager.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.WIFI_SERVICE, new WifiManager(main, ReflectionHelpers.getField(wifi, "mService"), Looper.getMainLooper()) {
+            @Override
+            public WifiInfo getConnectionInfo() {
+                return null;
+            }
+        });
         TinFoilHatDate.login("");
         waitFor(() -> main.findViewById(R.id.dialogUnreadBubble).getVisibility() == View.VISIBLE);
 

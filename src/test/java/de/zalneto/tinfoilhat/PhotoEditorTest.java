@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +36,9 @@ import java.nio.file.Files;
 public class PhotoEditorTest extends AppTestBase {
     /** The page calls the bridge, which the WebView runs on its own thread. */
     private FotoFragment open(String pics) throws InterruptedException {
-        launch();
+        if (web == null) {
+            launch();
+        }
         TinFoilHatDate.myGender = "w";
         Thread bridge = new Thread(() -> ((WebAppInterface) webView().getJavascriptInterface("Android")).showUrl("editProfile4", "12", pics), "JavaBridge");
         bridge.start();
@@ -75,6 +78,12 @@ public class PhotoEditorTest extends AppTestBase {
             assertTrue(shows(view(editor, "icon" + empty), R.drawable.add_icon));
             assertTrue(shows(view(editor, "image" + empty), R.drawable.ic_profil_no_pic_w_round));
         }
+
+        // the page leaves the empty slots at the end blank
+        FotoFragment again = open("https://dating-backend.example/userFotos/c.jpg,,,,,");
+        assertTrue(again.isAdded());
+        assertEquals("https://dating-backend.example/userFotos/c.jpg", TinFoilHatDate.myPic1);
+        assertEquals("", TinFoilHatDate.myPic4);
     }
 
     @Test
@@ -104,6 +113,16 @@ public class PhotoEditorTest extends AppTestBase {
         assertEquals(500, uploaded.getHeight());
         assertEquals("session-1", backend.reports.get("receiveImage").get(0).get("sessionId"));
         assertTrue(shows(view(editor, "icon2"), R.drawable.cancel_icon));
+
+        // an upload that the server refuses leaves its tile empty
+        File text = new File(web.getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "kein Bild".getBytes());
+        view(editor, "image3").performClick();
+        web.onRequestPermissionsResult(125, camera.requestedPermissions, new int[]{0});
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        waitFor(() -> ShadowLog.getLogsForTag("FotoFragment").stream().anyMatch(log -> log.msg.contains("code=500")));
+        assertEquals("", TinFoilHatDate.myPic3);
+        assertTrue(shows(view(editor, "icon3"), R.drawable.add_icon));
     }
 
     @Test

@@ -2,6 +2,7 @@ package de.zalneto.tinfoilhat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,9 +35,11 @@ import de.zalneto.tinfoilhat.EditProfile.SpirituellFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
@@ -145,6 +149,7 @@ public class SettingsTest extends AppTestBase {
     public void basicSettingsFromTheMenuSaveTheProfile() throws Exception {
         launch();
         register("Bert", "m");
+        account().put("mitTon", "0");
         TinFoilHatDate.login("");
         waitFor(() -> "Bert".equals(TinFoilHatDate.myUsername));
         View form = show(BasicSettings.newInstance("menu", "", "", ""));
@@ -157,6 +162,9 @@ public class SettingsTest extends AppTestBase {
         form.findViewById(R.id.button).performClick();
         waitFor(() -> TinFoilHatDate.lastSearchUpdate != null);
         assertEquals("0", account().get("showAge"));
+        // the stored sound setting, which this screen doesn't show, stays off
+        assertEquals("0", account().get("mitTon"));
+        assertFalse(TinFoilHatDate.myWithSound);
 
         // a new birth time logs in again
         String token = TinFoilHatDate.astroToken;
@@ -168,9 +176,13 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> !token.equals(TinFoilHatDate.astroToken));
         assertEquals("6", account().get("stunde"));
 
+        // a rename that the server refuses doesn't lock the username
+        Date renamed = TinFoilHatDate.benutzernameChanged;
         backend.accounts.clear();
+        name.setText("Berthold");
         form.findViewById(R.id.button).performClick();
         assertEquals("Kein Konto", awaitPopup());
+        assertSame(renamed, TinFoilHatDate.benutzernameChanged);
     }
 
     /** Logs in with the account's last rename on that day and shows BasicSettings("menu"). */
@@ -247,10 +259,21 @@ public class SettingsTest extends AppTestBase {
                 && TinFoilHatDate.lastSearchUpdate.getTime() < System.currentTimeMillis() - 23 * 3600 * 1000L);
         assertEquals("40", account().get("loveAgeFrom"));
 
+        ViewTreeObserver root = main.getWindow().getDecorView().getViewTreeObserver();
+        int layoutListeners = layoutListeners(root);
         form.findViewById(R.id.townLoveChange).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TinFoilHatDate.activeFragment instanceof BasicSettings);
         assertEquals(View.GONE, TinFoilHatDate.activeFragment.getView().findViewById(R.id.heading).getVisibility());
+        // back closes the town screen, and its keyboard listener leaves the activity with it
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(layoutListeners, layoutListeners(root));
+    }
+
+    private static int layoutListeners(ViewTreeObserver observer) {
+        Object listeners = ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : (int) ReflectionHelpers.callInstanceMethod(listeners, "size");
     }
 
     @Test
@@ -264,7 +287,7 @@ public class SettingsTest extends AppTestBase {
         ((CheckBox) form.findViewById(R.id.check3)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.check30)).setChecked(false);
         assertEquals("jnjnnnnnnnnnnnnnnnnnnnnnnnnnnn", TinFoilHatDate.mySpiritual);
-        type(form, R.id.andere, "Sterne");
+        type(form, R.id.andere, "Sterne & Mond");
         type(form, R.id.about, "x".repeat(450));
         assertEquals(400, TinFoilHatDate.myAboutMe.length());
         assertEquals("400/400", ((TextView) form.findViewById(R.id.count)).getText().toString());
@@ -272,7 +295,8 @@ public class SettingsTest extends AppTestBase {
         form.findViewById(R.id.button).performClick();
         waitFor(() -> TinFoilHatDate.activeFragment instanceof FotoFragment);
         assertEquals("jnjnnnnnnnnnnnnnnnnnnnnnnnnnnn", account().get("mySpiritual"));
-        assertEquals("Sterne", account().get("mySpiritualOther"));
+        // the form body keeps a value's "&" inside the value
+        assertEquals("Sterne & Mond", account().get("mySpiritualOther"));
         assertEquals(400, account().get("aboutMe").length());
     }
 

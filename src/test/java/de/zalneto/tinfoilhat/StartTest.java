@@ -30,6 +30,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aLocaleWithoutRegionOpensTheInternationalSite() {
+        RuntimeEnvironment.setQualifiers("de");
+        launch();
+        assertEquals("https://tinfoilhat.date/index.php?lang=&referrer=", webView().getLastLoadedUrl());
+    }
+
+    @Test
     public void installReferrerBecomesTheRecommender() throws Exception {
         TinFoilHatDate app = (TinFoilHatDate) RuntimeEnvironment.getApplication();
         TinFoilHatDate.myRecommendedBy = "before";

@@ -76,6 +76,13 @@ public class WebViewTest extends AppTestBase {
         ((WebAppInterface) webView().getJavascriptInterface("Android")).reload();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("https://zalneto.de/chat.php?userId=3", webView().getLastLoadedUrl());
+
+        // offline again on another page: reload retries that one
+        client().onReceivedError(web.wb, request("https://zalneto.de/a.php"), error("net::ERR_INTERNET_DISCONNECTED"));
+        client().onReceivedError(web.wb, request("https://zalneto.de/events.php"), error("net::ERR_INTERNET_DISCONNECTED"));
+        ((WebAppInterface) webView().getJavascriptInterface("Android")).reload();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("https://zalneto.de/events.php", webView().getLastLoadedUrl());
     }
 
     @Test
@@ -141,7 +148,11 @@ public class WebViewTest extends AppTestBase {
     public void fileChooserHandsThePickedFileToThePage() {
         launch();
         Uri[][] handed = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> handed[0] = uris;
+        int[] calls = {0};
+        ValueCallback<Uri[]> callback = uris -> {
+            handed[0] = uris;
+            calls[0]++;
+        };
         assertTrue(webView().getWebChromeClient().onShowFileChooser(web.wb, callback, null));
         ShadowActivity.IntentForResult started = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(ImagePicker.IMAGE_PICKER_REQUEST_CODE, started.requestCode);
@@ -154,5 +165,9 @@ public class WebViewTest extends AppTestBase {
         webView().getWebChromeClient().onShowFileChooser(web.wb, callback, null);
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, handed[0].length);
+
+        // a later picker result, such as the photo editor's cancel, leaves the used callback alone
+        web.onActivityResult(ImagePicker.IMAGE_PICKER_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals(2, calls[0]);
     }
 }

@@ -80,6 +80,8 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
     private OnFragmentInteractionListener mListener;
 
     private final int defaultKeyboardHeightDP = 100;
+    private View keyboardParentView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public BasicSettings() {
         // Required empty public constructor
@@ -433,6 +435,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                     lifetown.setText(myHometown);
             }
             messageAll = myReceiveMessagesFromAll;
+            ton = myWithSound;
             if(messageAll)
                 messageGroup.check(R.id.radio3_1);
             else
@@ -543,7 +546,8 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
     }
     private void setKeyboardVisibilityListener(final OnKeyboardVisibilityListener onKeyboardVisibilityListener) {
         final View parentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardParentView = parentView;
+        parentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final int EstimatedKeyboardDP = defaultKeyboardHeightDP + 48;
             private final Rect rect = new Rect();
             private boolean alreadyOpen;
@@ -623,11 +627,10 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
         }
         data.put("geschlecht", myGender);
         // The username is sent only when it differs from the stored one. The six-month change date
-        // is set before the server answers. username is set only by the text watcher, so this
+        // is set once the server accepted it. username is set only by the text watcher, so this
         // comparison needs that watcher to have fired at least once.
         if(!username.equals(myUsername)) {
             data.put("benutzername", username);
-            benutzernameChanged = new Date();
         }
         // Calendar.MONTH is zero-based, so one is added before sending. A date of 15 July is sent
         // as tag=15, monat=7.
@@ -679,7 +682,11 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                     if(TextUtils.isDigitsOnly(output.toString())) {
                         userId = output.toString();
 
+                        if(!username.equals(myUsername))
+                            benutzernameChanged = new Date();
                         myUsername = username;
+                        myReceiveMessagesFromAll = messageAll;
+                        myWithSound = ton;
                         myRecommendedBy = empfohlen.getText().toString();
                         activeFragment = SearchSettings.newInstance("registration", null);
 
@@ -693,7 +700,11 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                 } else {
                     // Settings saves succeed only when the reply is exactly "1".
                     if(output.toString().equals("1")) {
+                        if(!username.equals(myUsername))
+                            benutzernameChanged = new Date();
                         myUsername = username;
+                        myReceiveMessagesFromAll = messageAll;
+                        myWithSound = ton;
                         Calendar c = Calendar.getInstance();
                         // Moving both update times 24 hours back makes them count as stale, so the
                         // next search and party views reload.
@@ -710,9 +721,6 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                         showCancelablePopup("Fehler", out);
                     }
                 }
-                // These are copied back whatever the server replied, including error replies.
-                myReceiveMessagesFromAll = messageAll;
-                myWithSound = ton;
             }
         });
         task.execute(new String[]{"https://www.settings-api.example/android12/updateSettingsBasic.php"});
@@ -722,6 +730,13 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener added in onCreate sits on the activity's root, which outlives this fragment.
+        keyboardParentView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     @Override

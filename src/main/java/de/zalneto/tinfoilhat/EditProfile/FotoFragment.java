@@ -378,43 +378,45 @@ public class FotoFragment extends Fragment {
         Log.e("FotoFragment", "file: " + hashWithSalt(TinFoilHatDate.userId + "_" + numberSelected, TinFoilHatDate.salt) + ".jpg");
 
         Call<ResponseBody> call = service.postImage(fileToUpload, filename, sessionId);
-        // Any server reply, error codes included, lands here and marks the slot as filled; only a
-        // transport failure goes to onFailure.
+        // Any server reply, error codes included, lands here; only a reply with a success code
+        // marks the slot as filled. A transport failure goes to onFailure.
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("FotoFragment", "res: " + response.toString());
                 // Only the slot matching numberSelected is updated; the stored URL is rebuilt from
                 // the fixed slot number, matching the name used in the upload.
-                if (numberSelected.equals("1")) {
-                    image1.setImageURI(fileUri);
-                    icon1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic1 = "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "1", TinFoilHatDate.salt) + ".jpg";
-                }
-                if (numberSelected.equals("2")) {
-                    image2.setImageURI(fileUri);
-                    icon2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic2= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "2", TinFoilHatDate.salt) + ".jpg";
-                }
-                if (numberSelected.equals("3")) {
-                    image3.setImageURI(fileUri);
-                    icon3.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic3= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "3", TinFoilHatDate.salt) + ".jpg";
-                }
-                if (numberSelected.equals("4")) {
-                    image4.setImageURI(fileUri);
-                    icon4.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic4= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "4", TinFoilHatDate.salt) + ".jpg";
-                }
-                if (numberSelected.equals("5")) {
-                    image5.setImageURI(fileUri);
-                    icon5.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic5= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "5", TinFoilHatDate.salt) + ".jpg";
-                }
-                if (numberSelected.equals("6")) {
-                    image6.setImageURI(fileUri);
-                    icon6.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
-                    TinFoilHatDate.myPic6= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "6", TinFoilHatDate.salt) + ".jpg";
+                if (response.isSuccessful()) {
+                    if (numberSelected.equals("1")) {
+                        image1.setImageURI(fileUri);
+                        icon1.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic1 = "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "1", TinFoilHatDate.salt) + ".jpg";
+                    }
+                    if (numberSelected.equals("2")) {
+                        image2.setImageURI(fileUri);
+                        icon2.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic2= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "2", TinFoilHatDate.salt) + ".jpg";
+                    }
+                    if (numberSelected.equals("3")) {
+                        image3.setImageURI(fileUri);
+                        icon3.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic3= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "3", TinFoilHatDate.salt) + ".jpg";
+                    }
+                    if (numberSelected.equals("4")) {
+                        image4.setImageURI(fileUri);
+                        icon4.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic4= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "4", TinFoilHatDate.salt) + ".jpg";
+                    }
+                    if (numberSelected.equals("5")) {
+                        image5.setImageURI(fileUri);
+                        icon5.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic5= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "5", TinFoilHatDate.salt) + ".jpg";
+                    }
+                    if (numberSelected.equals("6")) {
+                        image6.setImageURI(fileUri);
+                        icon6.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.cancel_icon));
+                        TinFoilHatDate.myPic6= "https://dating-backend.example/userFotos/" + hashWithSalt(TinFoilHatDate.userId + "_" + "6", TinFoilHatDate.salt) + ".jpg";
+                    }
                 }
 
                 // The progress dialog shown at the start of the upload is closed on both the

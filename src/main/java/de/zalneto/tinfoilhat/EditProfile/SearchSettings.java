@@ -327,7 +327,8 @@ public class SearchSettings extends Fragment {
         } else {
             // Setting check1 or check2 to true fires enableLove or enableFriend, which re-picks
             // the default gender radio and sets changedLoveFriend. So the stored gender must be
-            // applied after setChecked, which is why the group checks follow it.
+            // applied after setChecked, which is why the group checks follow it, and the flag is
+            // cleared once the stored values are shown.
             if(TinFoilHatDate.myWantsLove) {
                 check1.setChecked(true);
                 if(TinFoilHatDate.myLoveGender.equals("m")) {
@@ -361,6 +362,7 @@ public class SearchSettings extends Fragment {
             } else {
                 group3.check(R.id.radio3_2);
             }
+            changedLoveFriend = false;
         }
 
         // "menu" hides the step indicator and relabels the submit button. The local `button` from
@@ -490,8 +492,8 @@ public class SearchSettings extends Fragment {
         group1.getChildAt(2).setEnabled(isChecked);
         age1Seekbar.setEnabled(isChecked);
         seekbar.setEnabled(isChecked);
-        // Set on every call, including the programmatic toggles during restore, so a "menu" save
-        // after any toggle marks the search kind as changed.
+        // Set on every toggle; the restore of the stored values clears it afterwards, so a "menu"
+        // save marks the search kind as changed only after the user toggled it.
         changedLoveFriend = true;
     }
 

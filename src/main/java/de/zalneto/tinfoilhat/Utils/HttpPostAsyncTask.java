@@ -15,6 +15,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -104,11 +105,10 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
                 while (it.hasNext()) {
                     String key = it.next();
                     // Nested objects and non-string values are skipped. Keys and values are
-                    // written without URL-encoding, so a value containing "&" or "=" breaks the
-                    // form, and a trailing "&" is always left.
+                    // URL-encoded as UTF-8, and a trailing "&" is always left.
                     if (!(postData.get(key) instanceof JSONObject)) {
                         if (postData.get(key) instanceof String) {
-                            writer.write(key + "=" + postData.get(key) + "&");
+                            writer.write(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode((String) postData.get(key), "UTF-8") + "&");
                         }
                     }
                 }
