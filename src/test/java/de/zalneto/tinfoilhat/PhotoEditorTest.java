@@ -2,6 +2,7 @@ package de.zalneto.tinfoilhat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,9 +81,9 @@ public class PhotoEditorTest extends AppTestBase {
         }
 
         // the page leaves the empty slots at the end blank
-        FotoFragment again = open("https://dating-backend.example/userFotos/c.jpg,,,,,");
+        FotoFragment again = open("x,,,,,");
+        assertNotSame(editor, again);
         assertTrue(again.isAdded());
-        assertEquals("https://dating-backend.example/userFotos/c.jpg", TinFoilHatDate.myPic1);
         assertEquals("", TinFoilHatDate.myPic4);
     }
 

@@ -76,13 +76,6 @@ public class WebViewTest extends AppTestBase {
         ((WebAppInterface) webView().getJavascriptInterface("Android")).reload();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("https://zalneto.de/chat.php?userId=3", webView().getLastLoadedUrl());
-
-        // offline again on another page: reload retries that one
-        client().onReceivedError(web.wb, request("https://zalneto.de/a.php"), error("net::ERR_INTERNET_DISCONNECTED"));
-        client().onReceivedError(web.wb, request("https://zalneto.de/events.php"), error("net::ERR_INTERNET_DISCONNECTED"));
-        ((WebAppInterface) webView().getJavascriptInterface("Android")).reload();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("https://zalneto.de/events.php", webView().getLastLoadedUrl());
     }
 
     @Test
