@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class PhotoEditorTest extends AppTestBase {
     /** The page calls the bridge, which the WebView runs on its own thread. */
@@ -145,7 +146,11 @@ public class PhotoEditorTest extends AppTestBase {
     public void deleteRulesOfTheTiles() throws Exception {
         backend.photos.put("one.jpg", jpeg(100, 100));
         FotoFragment editor = open("https://dating-backend.example/userFotos/one.jpg,-,-,-,-,-");
-        waitFor(() -> view(editor, "image1").getDrawable() != null);
+        // Picasso hands its pictures to their views in batches, 200 ms of the clock apart
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view(editor, "image1").getDrawable() != null;
+        });
         Drawable picture = view(editor, "image1").getDrawable();
         // slot 1 keeps its picture shown, only its URL is emptied
         view(editor, "icon1").performClick();
