@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity  {
     private boolean reloadViews = false;
 
     public List<String> permissionsList = new ArrayList<String>();
-    public final int REQUEST_CODE_ASK_LOCATION_PERMISSION = 123 + 1;
-    public final int REQUEST_CODE_ASK_FINE_LOCATION_PERMISSION = 123 + 11;
-    public final int REQUEST_CODE_ASK_CAMERA_PERMISSION = 123 + 2;
+    public static final int REQUEST_CODE_ASK_LOCATION_PERMISSION = 123 + 1;
+    public static final int REQUEST_CODE_ASK_FINE_LOCATION_PERMISSION = 123 + 11;
+    public static final int REQUEST_CODE_ASK_CAMERA_PERMISSION = 123 + 2;
     public int countLoveMatch = 0;
     public int countFriendMatch = 0;
     public static String[] storge_permissions = {

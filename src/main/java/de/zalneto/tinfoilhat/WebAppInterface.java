@@ -267,7 +267,7 @@ public class WebAppInterface {
             if ( !TinFoilHatDate.activity.hasPermission( android.Manifest.permission.ACCESS_COARSE_LOCATION )) {
                 TinFoilHatDate.activity.permissionsList = new ArrayList<>();
                 TinFoilHatDate.activity.addPermission(TinFoilHatDate.activity.permissionsList, Manifest.permission.ACCESS_COARSE_LOCATION);
-                ActivityCompat.requestPermissions(TinFoilHatDate.webViewActivity, TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]),124);
+                ActivityCompat.requestPermissions(TinFoilHatDate.webViewActivity, TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), MainActivity.REQUEST_CODE_ASK_LOCATION_PERMISSION);
                 return;
             }
         }
@@ -292,7 +292,7 @@ if (mapIntent.resolveActivity(TinFoilHatDate.context.getPackageManager()) != nul
     if (ActivityCompat.checkSelfPermission(TinFoilHatDate.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         TinFoilHatDate.activity.permissionsList = new ArrayList<>();
         TinFoilHatDate.activity.addPermission(TinFoilHatDate.activity.permissionsList, Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityCompat.requestPermissions(TinFoilHatDate.webViewActivity, TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), 134);
+        ActivityCompat.requestPermissions(TinFoilHatDate.webViewActivity, TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), MainActivity.REQUEST_CODE_ASK_FINE_LOCATION_PERMISSION);
         return;
     }
 
@@ -320,12 +320,12 @@ if (mapIntent.resolveActivity(TinFoilHatDate.context.getPackageManager()) != nul
         TinFoilHatDate.webViewActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The version is given back in two ways, as a return value and pushed to the page
-                // through setVersion; both must be kept equal to 43.
-                TinFoilHatDate.webViewActivity.wb.evaluateJavascript("setVersion('43');", null);
+                // The version code is given back in two ways, as a return value and pushed to the
+                // page through setVersion.
+                TinFoilHatDate.webViewActivity.wb.evaluateJavascript("setVersion('" + BuildConfig.VERSION_CODE + "');", null);
             }
         });
-        return 43;
+        return BuildConfig.VERSION_CODE;
     }
 
     @JavascriptInterface

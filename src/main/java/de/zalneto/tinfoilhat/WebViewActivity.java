@@ -294,7 +294,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         Log.i("WebViewActivity", "onActivityResult" + requestCode + "-" + resultCode );
 
-        if(requestCode== 2404){
+        if(requestCode== ImagePicker.IMAGE_PICKER_REQUEST_CODE){
             Log.e("",String.valueOf(data));
             if(resultCode== Activity.RESULT_OK){
              Uri fileUri = data.getData();
@@ -343,14 +343,14 @@ public class WebViewActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if(requestCode == 125){
+        if(requestCode == MainActivity.REQUEST_CODE_ASK_CAMERA_PERMISSION){
             ActivityCompat.requestPermissions(this, MainActivity.permissions(), 1);
             ImagePicker.with(TinFoilHatDate.webViewActivity).cropSquare().compress(1024).maxResultSize(600, 600).start();
         }
 
         Objects.requireNonNull(TinFoilHatDate.activity);
-        if(requestCode== 124||requestCode== 134){
-            if(grantResults.length>0&&grantResults[0]==0) TinFoilHatDate.activity.setLocation(TinFoilHatDate.locationType);
+        if(requestCode== MainActivity.REQUEST_CODE_ASK_LOCATION_PERMISSION||requestCode== MainActivity.REQUEST_CODE_ASK_FINE_LOCATION_PERMISSION){
+            if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) TinFoilHatDate.activity.setLocation(TinFoilHatDate.locationType);
         }
     }
 

@@ -24,6 +24,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
+import de.zalneto.tinfoilhat.MainActivity;
 import de.zalneto.tinfoilhat.R;
 import de.zalneto.tinfoilhat.TinFoilHatDate;
 import de.zalneto.tinfoilhat.Utils.AsyncResponse;
@@ -252,8 +253,8 @@ public class FotoFragment extends Fragment {
         if (TinFoilHatDate.activity == null) return;
         TinFoilHatDate.activity.addPermission(TinFoilHatDate.activity.permissionsList, "android.permission.CAMERA");
         if (TinFoilHatDate.activity.permissionsList.size() > 0) {
-            // Request code 125 is what the activity sees in its permission result callback.
-            ActivityCompat.requestPermissions(((WebViewActivity) TinFoilHatDate.webViewActivity), TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), 125);
+            // This request code is what the activity sees in its permission result callback.
+            ActivityCompat.requestPermissions(((WebViewActivity) TinFoilHatDate.webViewActivity), TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), MainActivity.REQUEST_CODE_ASK_CAMERA_PERMISSION);
         }else {
             // Let the user pick an image and crop it
             ImagePicker.with(((WebViewActivity) TinFoilHatDate.webViewActivity))

@@ -122,7 +122,7 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
 
             int statusCode = urlConnection.getResponseCode();
             // Only an exact 200 counts as success. A 201 or 204 goes to the error popup.
-            if (statusCode ==  200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
 
                 InputStream it = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader read = new BufferedReader(new InputStreamReader(it, "UTF-8"));
