@@ -842,7 +842,7 @@ public class TinFoilHatDate extends Application {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        final TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        final TextView messageText = dialog.findViewById(android.R.id.message);
         messageText.setLineSpacing(0.0f, 1.4f);
         messageText.setSingleLine(false);
         final Button positivButton = dialog.findViewById(android.R.id.button1);

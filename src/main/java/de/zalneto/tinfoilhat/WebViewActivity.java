@@ -80,7 +80,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         WebAppInterface w = new WebAppInterface(TinFoilHatDate.activity);
 
-        wb = (WebView) findViewById(R.id.webView1);
+        wb = findViewById(R.id.webView1);
         wb.getSettings().setJavaScriptEnabled(true);
         wb.getSettings().setLoadWithOverviewMode(true);
         wb.getSettings().setUseWideViewPort(true);

@@ -187,7 +187,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             }
         });
 
-        birthlocation = (MyAutoCompleteTextView)view.findViewById(R.id.birthlocation);
+        birthlocation = view.findViewById(R.id.birthlocation);
         // The dropdown size is measured on the activity's root content view rather than this
         // fragment's view.
         final View parentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -244,7 +244,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             }
         });
 
-        group = (RadioGroup)view.findViewById(R.id.gender);
+        group = view.findViewById(R.id.gender);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             // Only the two known button ids change myGender. Any other id leaves the previous
@@ -277,7 +277,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             view.findViewById(R.id.radio1_2).setEnabled(false);
         }
 
-        lifetown = (MyAutoCompleteTextView)view.findViewById(R.id.lifelocation);
+        lifetown = view.findViewById(R.id.lifelocation);
         lifetown.setAnimation(null);
         lifetown.setDropDownAnchor(R.id.lifelocation);
         lifetown.setDropDownHeight(dropDownHeight);
@@ -323,7 +323,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             empfohlen.setEnabled(false);
         }
 
-        messageGroup = (RadioGroup)view.findViewById(R.id.message);
+        messageGroup = view.findViewById(R.id.message);
         messageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -398,9 +398,9 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MONTH, -6);
             if(benutzernameChanged.after(c.getTime()))
-                ((EditText) view.findViewById(R.id.username)).setEnabled(false);
+                view.findViewById(R.id.username).setEnabled(false);
             else
-                ((EditText) view.findViewById(R.id.username)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                view.findViewById(R.id.username).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View view, boolean hasFocus) {
                         if(hasFocus)
@@ -452,7 +452,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                     public void run() {
                         BasicSettings.this.scrollLifetownTop();
 
-                        ((EditText)BasicSettings.this.view.findViewById(R.id.lifelocation)).requestFocus();
+                        BasicSettings.this.view.findViewById(R.id.lifelocation).requestFocus();
                         int pos = ((EditText)BasicSettings.this.view.findViewById(R.id.lifelocation)).getText().length();
                         ((EditText)BasicSettings.this.view.findViewById(R.id.lifelocation)).setSelection(pos);
                     }

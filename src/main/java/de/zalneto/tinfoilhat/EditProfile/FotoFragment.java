@@ -29,7 +29,6 @@ import de.zalneto.tinfoilhat.R;
 import de.zalneto.tinfoilhat.TinFoilHatDate;
 import de.zalneto.tinfoilhat.Utils.AsyncResponse;
 import de.zalneto.tinfoilhat.Utils.HttpPostAsyncTask;
-import de.zalneto.tinfoilhat.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,18 +86,18 @@ public class FotoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_foto, container, false);
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        image4 = (ImageView) view.findViewById(R.id.image4);
-        image5 = (ImageView) view.findViewById(R.id.image5);
-        image6 = (ImageView) view.findViewById(R.id.image6);
-        icon1 = (ImageView) view.findViewById(R.id.icon1);
-        icon2 = (ImageView) view.findViewById(R.id.icon2);
-        icon3 = (ImageView) view.findViewById(R.id.icon3);
-        icon4 = (ImageView) view.findViewById(R.id.icon4);
-        icon5 = (ImageView) view.findViewById(R.id.icon5);
-        icon6 = (ImageView) view.findViewById(R.id.icon6);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        image4 = view.findViewById(R.id.image4);
+        image5 = view.findViewById(R.id.image5);
+        image6 = view.findViewById(R.id.image6);
+        icon1 = view.findViewById(R.id.icon1);
+        icon2 = view.findViewById(R.id.icon2);
+        icon3 = view.findViewById(R.id.icon3);
+        icon4 = view.findViewById(R.id.icon4);
+        icon5 = view.findViewById(R.id.icon5);
+        icon6 = view.findViewById(R.id.icon6);
 
         // Every tile starts with a placeholder chosen by gender; "w" gets its own variant, any
         // other value the default.
@@ -234,7 +233,7 @@ public class FotoFragment extends Fragment {
             public void onClick(View view) {
                 // Closes the editor by removing the active fragment; commitAllowingStateLoss lets
                 // this run even after the activity state was saved.
-                FragmentTransaction fragmentTransaction = ((WebViewActivity)TinFoilHatDate.webViewActivity).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = TinFoilHatDate.webViewActivity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction.remove(TinFoilHatDate.activeFragment);
                 fragmentTransaction.addToBackStack(null);
@@ -254,10 +253,10 @@ public class FotoFragment extends Fragment {
         TinFoilHatDate.activity.addPermission(TinFoilHatDate.activity.permissionsList, "android.permission.CAMERA");
         if (TinFoilHatDate.activity.permissionsList.size() > 0) {
             // This request code is what the activity sees in its permission result callback.
-            ActivityCompat.requestPermissions(((WebViewActivity) TinFoilHatDate.webViewActivity), TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), MainActivity.REQUEST_CODE_ASK_CAMERA_PERMISSION);
+            ActivityCompat.requestPermissions(TinFoilHatDate.webViewActivity, TinFoilHatDate.activity.permissionsList.toArray(new String[TinFoilHatDate.activity.permissionsList.size()]), MainActivity.REQUEST_CODE_ASK_CAMERA_PERMISSION);
         }else {
             // Let the user pick an image and crop it
-            ImagePicker.with(((WebViewActivity) TinFoilHatDate.webViewActivity))
+            ImagePicker.with(TinFoilHatDate.webViewActivity)
                     .cropSquare()                        //Crop square image(Optional)
                     .compress(1024)                         //Final image size will be less than 1 MB(Optional)
                     .maxResultSize(600, 600)       //Final image resolution will be at most 600 x 600(Optional)

@@ -82,7 +82,7 @@ public class MessagesSettings extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-        messageGroup = (RadioGroup) view.findViewById(R.id.nachricht);
+        messageGroup = view.findViewById(R.id.nachricht);
         // The listeners are attached before the preset check() calls below, so those calls also
         // set the level fields. Reversing the order would leave the fields at their defaults while
         // the buttons show something else.
@@ -105,7 +105,7 @@ public class MessagesSettings extends Fragment {
             }
         });
 
-        matchGroup = (RadioGroup) view.findViewById(R.id.match);
+        matchGroup = view.findViewById(R.id.match);
         matchGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -125,7 +125,7 @@ public class MessagesSettings extends Fragment {
             }
         });
 
-        likeGroup = (RadioGroup) view.findViewById(R.id.like);
+        likeGroup = view.findViewById(R.id.like);
         likeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -145,7 +145,7 @@ public class MessagesSettings extends Fragment {
             }
         });
 
-        newsletterGroup = (RadioGroup) view.findViewById(R.id.newsletter);
+        newsletterGroup = view.findViewById(R.id.newsletter);
         newsletterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -181,7 +181,7 @@ public class MessagesSettings extends Fragment {
         // From the menu the stored levels are shown again. Any value other than 2 or 1 selects the
         // third button and so is treated as 0.
         if (from.equals("menu")) {
-            Button button = (Button) view.findViewById(R.id.button);
+            Button button = view.findViewById(R.id.button);
             button.setText("Speichern");
             messageNoti = TinFoilHatDate.myNotiMessage;
             if (messageNoti == 2) {

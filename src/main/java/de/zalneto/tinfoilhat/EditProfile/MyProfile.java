@@ -139,7 +139,7 @@ public class MyProfile extends Fragment {
         }
 
         ((TextView) view.findViewById(R.id.content)).setText("??");
-        ((TextView) view.findViewById(R.id.content)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.content).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TinFoilHatDate.showCancelablePopup("Nur in Suchansicht",
                         "Hier werden in der Suchansicht die Aspekte zwischen dir und dem jeweiligen Suchergebnis angezeigt.");

@@ -102,26 +102,26 @@ public class SearchSettings extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search_settings, container, false);
 
-        layout1 = (LinearLayout) view.findViewById(R.id.layout1);
-        check1 = (CheckBox) view.findViewById(R.id.search1);
-        group1 = (RadioGroup) view.findViewById(R.id.gender1);
-        age1Seekbar = (CrystalRangeSeekbar) view.findViewById(R.id.rangeSeekbar1_1);
-        tvAge1 = (TextView) view.findViewById(R.id.textAge1);
-        seekbar = (CrystalSeekbar) view.findViewById(R.id.rangeSeekbar1_2);
-        maxDistance = (TextView) view.findViewById(R.id.maxDistance1);
-        townLove = (TextView) view.findViewById(R.id.townLove);
-        townLoveChange = (TextView) view.findViewById(R.id.townLoveChange);
-        layout2 = (LinearLayout) view.findViewById(R.id.layout2);
-        check2 = (CheckBox) view.findViewById(R.id.search2);
-        group2 = (RadioGroup) view.findViewById(R.id.gender2);
-        age2Seekbar = (CrystalRangeSeekbar) view.findViewById(R.id.rangeSeekbar2_1);
-        tvAge2 = (TextView) view.findViewById(R.id.textAge2);
-        seekbar2 = (CrystalSeekbar) view.findViewById(R.id.rangeSeekbar2_2);
-        maxDistance2 = (TextView) view.findViewById(R.id.maxDistance2);
-        townFriend = (TextView) view.findViewById(R.id.townFriend);
-        townFriendChange = (TextView) view.findViewById(R.id.townFriendChange);
-        group3 = (RadioGroup) view.findViewById(R.id.sorting);
-        Button button = (Button) view.findViewById(R.id.button);
+        layout1 = view.findViewById(R.id.layout1);
+        check1 = view.findViewById(R.id.search1);
+        group1 = view.findViewById(R.id.gender1);
+        age1Seekbar = view.findViewById(R.id.rangeSeekbar1_1);
+        tvAge1 = view.findViewById(R.id.textAge1);
+        seekbar = view.findViewById(R.id.rangeSeekbar1_2);
+        maxDistance = view.findViewById(R.id.maxDistance1);
+        townLove = view.findViewById(R.id.townLove);
+        townLoveChange = view.findViewById(R.id.townLoveChange);
+        layout2 = view.findViewById(R.id.layout2);
+        check2 = view.findViewById(R.id.search2);
+        group2 = view.findViewById(R.id.gender2);
+        age2Seekbar = view.findViewById(R.id.rangeSeekbar2_1);
+        tvAge2 = view.findViewById(R.id.textAge2);
+        seekbar2 = view.findViewById(R.id.rangeSeekbar2_2);
+        maxDistance2 = view.findViewById(R.id.maxDistance2);
+        townFriend = view.findViewById(R.id.townFriend);
+        townFriendChange = view.findViewById(R.id.townFriendChange);
+        group3 = view.findViewById(R.id.sorting);
+        Button button = view.findViewById(R.id.button);
 
         check1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -369,7 +369,7 @@ public class SearchSettings extends Fragment {
         // onCreateView is the same view, looked up again here.
         if(mParam1.equals("menu")) {
             view.findViewById(R.id.site_no).setVisibility(View.GONE);
-            Button bt = (Button) view.findViewById(R.id.button);
+            Button bt = view.findViewById(R.id.button);
             bt.setText("Speichern");
         }
 

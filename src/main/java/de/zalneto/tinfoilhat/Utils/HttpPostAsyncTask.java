@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
             HttpURLConnection urlConnection = null;
             // The cast to HttpURLConnection assumes an http or https URL. Any other scheme throws
             // ClassCastException, which the catch below handles.
-            urlConnection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);

@@ -73,7 +73,7 @@ public class OverlayWithHoleImageView extends AppCompatImageView {
         // The hole is a square of the height's size at the left edge. If the width is smaller than
         // the height, it spills past the right edge. Height 80 gives a rect of 0,0,80,80 with
         // radius 40.
-        setCircle(new RectF(0,0,height, height), (int)height/2);
+        setCircle(new RectF(0,0,height, height), height / 2);
     }
 
     @Override
