@@ -590,16 +590,13 @@ public class MainActivity extends AppCompatActivity  {
     @TargetApi(23)
     public static boolean isLocationEnabled(Context context) {
         int locationMode = 0;
-        boolean locationEnabled = false;
         try {
             locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
 
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        locationEnabled = (locationMode == Settings.Secure.LOCATION_MODE_OFF)?false:true;
-
-        return locationEnabled;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 
 

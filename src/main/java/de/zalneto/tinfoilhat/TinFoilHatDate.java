@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
@@ -411,7 +410,7 @@ public class TinFoilHatDate extends Application {
         paramsAlbum.put("ssid", ssid);
         paramsAlbum.put("firebaseToken", FirebaseInstanceId.getInstance().getToken());
         // The version is always sent as -1 here, unlike setTokenToServer, which reads versionCode.
-        paramsAlbum.put("version", new Integer(-1).toString());
+        paramsAlbum.put("version", "-1");
         HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
             @Override
             public void processFinish(Object output) {
@@ -646,8 +645,8 @@ public class TinFoilHatDate extends Application {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Both channels are always created with high importance. The message and newsletter
             // levels passed in are only stored, not applied to the channels here.
-            createNotificationChannel("messages", context.getResources().getString(R.string.channel_name).toString(), context.getResources().getString(R.string.channel_description), NotificationManager.IMPORTANCE_HIGH);
-            createNotificationChannel("news", context.getResources().getString(R.string.newsletter_name).toString(), context.getResources().getString(R.string.newsletter_description), NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel("messages", context.getResources().getString(R.string.channel_name), context.getResources().getString(R.string.channel_description), NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel("news", context.getResources().getString(R.string.newsletter_name), context.getResources().getString(R.string.newsletter_description), NotificationManager.IMPORTANCE_HIGH);
         }
 
         TinFoilHatDate.myNotiMessage = messageNoti;
@@ -784,19 +783,13 @@ public class TinFoilHatDate extends Application {
     }
 
     public static int getScreenWidth() {
-        Resources res = context.getResources();
-        DisplayMetrics metrics = res.getDisplayMetrics();
         // This uses the application context, whereas getScreenHeight needs webViewActivity to be
         // set.
-        int h = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        return h;
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     public static int getScreenHeight() {
-        Resources res = webViewActivity.getResources();
-        DisplayMetrics metrics = res.getDisplayMetrics();
-        int h = ((WindowManager) webViewActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-        return h;
+        return ((WindowManager) webViewActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public static void showCancelablePopup(String title, String message) {
@@ -976,7 +969,7 @@ public class TinFoilHatDate extends Application {
 
     public static void sendMatch(int userId, String eigenesBild) {
         Map paramsAlbum = new HashMap<String, String>();
-        paramsAlbum.put("userId", new Integer(userId).toString());
+        paramsAlbum.put("userId", String.valueOf(userId));
         paramsAlbum.put("type", eigenesBild);
         paramsAlbum.put("nachricht", "new_match");
         HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
@@ -1017,8 +1010,7 @@ public class TinFoilHatDate extends Application {
                 factor = -1;
             }
         }
-        int age = diff + factor;
-        return age;
+        return diff + factor;
     }
 
     public static FirebaseAnalytics getFirebaseAnalytics() {

@@ -114,7 +114,7 @@ public class WebAppInterface {
 
             PackageInfo pInfo = TinFoilHatDate.webViewActivity.getPackageManager()
                     .getPackageInfo(TinFoilHatDate.webViewActivity.getPackageName(), 0);
-            Integer version = pInfo.versionCode;
+            int version = pInfo.versionCode;
             // latestVersionCode must be numeric; otherwise parseInt throws NumberFormatException,
             // which this catch does not handle, and the login event below is not logged.
             if (version < Integer.parseInt(latestVersionCode)){

@@ -634,17 +634,17 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
         }
         // Calendar.MONTH is zero-based, so one is added before sending. A date of 15 July is sent
         // as tag=15, monat=7.
-        data.put("tag", Integer.valueOf(myBirthtime.get(Calendar.DAY_OF_MONTH)).toString());
-        data.put("monat", Integer.valueOf(myBirthtime.get(Calendar.MONTH)+1).toString());
-        data.put("jahr", Integer.valueOf(myBirthtime.get(Calendar.YEAR)).toString());
+        data.put("tag", String.valueOf(myBirthtime.get(Calendar.DAY_OF_MONTH)));
+        data.put("monat", String.valueOf(myBirthtime.get(Calendar.MONTH)+1));
+        data.put("jahr", String.valueOf(myBirthtime.get(Calendar.YEAR)));
         // If no time was picked in this session, the stored myBirthHour and myBirthMinute are sent
         // unchanged, so a value of -1 passes through to the server as "-1".
         if(timeChanged) {
-            data.put("minute", Integer.valueOf(myBirthtime.get(Calendar.MINUTE)).toString());
-            data.put("stunde", Integer.valueOf(myBirthtime.get(Calendar.HOUR_OF_DAY)).toString());
+            data.put("minute", String.valueOf(myBirthtime.get(Calendar.MINUTE)));
+            data.put("stunde", String.valueOf(myBirthtime.get(Calendar.HOUR_OF_DAY)));
         } else {
-            data.put("stunde", Integer.valueOf(myBirthHour).toString());
-            data.put("minute", Integer.valueOf(myBirthMinute).toString());
+            data.put("stunde", String.valueOf(myBirthHour));
+            data.put("minute", String.valueOf(myBirthMinute));
         }
         data.put("ort", myBirthTown);
         data.put("homeTown", myHometown);
@@ -723,7 +723,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                 }
             }
         });
-        task.execute(new String[]{"https://www.settings-api.example/android12/updateSettingsBasic.php"});
+        task.execute("https://www.settings-api.example/android12/updateSettingsBasic.php");
     }
 
     public void onButtonPressed(Uri uri) {

@@ -267,10 +267,10 @@ public class MessagesSettings extends Fragment {
     private void sendData() {
         Map<String, String> postParam = new HashMap<>();
         postParam.put("email", email);
-        postParam.put("messageNoti", Integer.valueOf(messageNoti).toString());
-        postParam.put("matchNoti", Integer.valueOf(matchNoti).toString());
-        postParam.put("likeNoti", Integer.valueOf(likeNoti).toString());
-        postParam.put("newsletterNoti", Integer.valueOf(newsletterNoti).toString());
+        postParam.put("messageNoti", String.valueOf(messageNoti));
+        postParam.put("matchNoti", String.valueOf(matchNoti));
+        postParam.put("likeNoti", String.valueOf(likeNoti));
+        postParam.put("newsletterNoti", String.valueOf(newsletterNoti));
 
         AsyncResponse asyncResponse = new AsyncResponse() {
             @Override

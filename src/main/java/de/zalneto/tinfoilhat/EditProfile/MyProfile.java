@@ -90,10 +90,10 @@ public class MyProfile extends Fragment {
 
         // Age in whole days divided by 365.25, cut down to full years. For example, 10957 days
         // gives 29.998, which is shown as 29.
-        Long diff = (new Date().getTime() - TinFoilHatDate.myBirthtime.getTime().getTime()) / 1000 / 60 / 60 / 24; //Alter berechnen
+        long diff = (new Date().getTime() - TinFoilHatDate.myBirthtime.getTime().getTime()) / 1000 / 60 / 60 / 24; //Alter berechnen
         double alter = diff / 365.25;
         if (TinFoilHatDate.showAge) {
-            ((TextView) view.findViewById(R.id.username)).setText(TinFoilHatDate.myUsername + ", " + new Double(alter).intValue());
+            ((TextView) view.findViewById(R.id.username)).setText(TinFoilHatDate.myUsername + ", " + (int) alter);
         } else {
             ((TextView) view.findViewById(R.id.username)).setText(TinFoilHatDate.myUsername);
         }

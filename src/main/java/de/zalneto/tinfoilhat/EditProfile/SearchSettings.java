@@ -411,14 +411,14 @@ public class SearchSettings extends Fragment {
         Map<String, String> parameter = new HashMap<String, String>();
         parameter.put("loveWant", TinFoilHatDate.myWantsLove == true ? "1" : "0");
         parameter.put("loveGender", TinFoilHatDate.myLoveGender);
-        parameter.put("loveAgeFrom", Integer.valueOf(TinFoilHatDate.myLoveAgeFrom).toString());
-        parameter.put("loveAgeTo", Integer.valueOf(TinFoilHatDate.myLoveAgeTo).toString());
-        parameter.put("loveKm", Integer.valueOf(TinFoilHatDate.myLoveKm).toString());
+        parameter.put("loveAgeFrom", String.valueOf(TinFoilHatDate.myLoveAgeFrom));
+        parameter.put("loveAgeTo", String.valueOf(TinFoilHatDate.myLoveAgeTo));
+        parameter.put("loveKm", String.valueOf(TinFoilHatDate.myLoveKm));
         parameter.put("friendsWant", TinFoilHatDate.myWantsFriends == false ? "0" : "1");
         parameter.put("friendsGender", TinFoilHatDate.myFriendsGender);
-        parameter.put("friendsAgeFrom", Integer.valueOf(TinFoilHatDate.myFriendsAgeFrom).toString());
-        parameter.put("friendsAgeTo", Integer.valueOf(TinFoilHatDate.myFriendsAgeTo).toString());
-        parameter.put("friendsKm", Integer.valueOf(TinFoilHatDate.myFriendsKm).toString());
+        parameter.put("friendsAgeFrom", String.valueOf(TinFoilHatDate.myFriendsAgeFrom));
+        parameter.put("friendsAgeTo", String.valueOf(TinFoilHatDate.myFriendsAgeTo));
+        parameter.put("friendsKm", String.valueOf(TinFoilHatDate.myFriendsKm));
         parameter.put("sortierung", TinFoilHatDate.mySorting);
         if(hometownChanged) {
             parameter.put("homeTown", TinFoilHatDate.myHometown);

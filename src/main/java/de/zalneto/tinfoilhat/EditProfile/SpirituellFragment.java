@@ -555,6 +555,6 @@ public class SpirituellFragment extends Fragment {
                 }
             }
         });
-        task.execute(new String[]{"https://app-backend.example/android12/updateSettingsSpirituell.php"});
+        task.execute("https://app-backend.example/android12/updateSettingsSpirituell.php");
     }
 }

@@ -78,14 +78,11 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
         try {
 
 
-            URL url = null;
+            URL url = new URL(params[0]);
 
-            url = new URL(params[0]);
-
-            HttpURLConnection urlConnection = null;
             // The cast to HttpURLConnection assumes an http or https URL. Any other scheme throws
             // ClassCastException, which the catch below handles.
-            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
