@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity  {
         // intent is dereferenced here, so the later null check never protects this method; callers
         // must pass a non-null intent.
         Log.e(TAG, "handleEvent: " + intent.getAction());
-        Bundle restoreScanData = intent.getExtras();
+        Bundle extras = intent.getExtras();
         String action = intent.getAction();
         Uri data = intent.getData();
         if (intent != null && intent.getExtras() != null) {
@@ -263,18 +263,18 @@ public class MainActivity extends AppCompatActivity  {
             }
         }
 
-        Intent restoreScanIntent = new Intent(this, WebViewActivity.class);
+        Intent webViewIntent = new Intent(this, WebViewActivity.class);
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             if (data.toString().startsWith("https://zalneto.de/") || data.toString().startsWith("https://tinfoilhat.date/"))
-                restoreScanIntent.putExtra("url", data.toString());
+                webViewIntent.putExtra("url", data.toString());
             else
                 return;
-        } else if (restoreScanData != null) {
-            String extraUrl = restoreScanData.getString("de.zalneto.tinfoilhat.url");
+        } else if (extras != null) {
+            String extraUrl = extras.getString("de.zalneto.tinfoilhat.url");
             // A null extra passes the check on purpose: null is put into the intent, so
             // WebViewActivity gets a url key with no value.
             if (extraUrl == null || isAppUrl(extraUrl))
-                restoreScanIntent.putExtra("url", extraUrl);
+                webViewIntent.putExtra("url", extraUrl);
             else
                 return;
         } else if (TinFoilHatDate.firstStart) {
@@ -282,19 +282,19 @@ public class MainActivity extends AppCompatActivity  {
             // gives an empty string.
             String lang = Resources.getSystem().getConfiguration().locale.getCountry();
             if (lang.equals("DE") || lang.equals("AT") || lang.equals("CH"))
-                restoreScanIntent.putExtra("url", "https://zalneto.de/index.php?lang=DE&referrer=" + TinFoilHatDate.myRecommendedBy);
+                webViewIntent.putExtra("url", "https://zalneto.de/index.php?lang=DE&referrer=" + TinFoilHatDate.myRecommendedBy);
             else {
-                restoreScanIntent.putExtra("url", "https://tinfoilhat.date/index.php?lang=" + lang + "&referrer=" + TinFoilHatDate.myRecommendedBy);
+                webViewIntent.putExtra("url", "https://tinfoilhat.date/index.php?lang=" + lang + "&referrer=" + TinFoilHatDate.myRecommendedBy);
             }
         }
         // Extras stay null when no branch put a url, for example when the activity was restarted
         // after first start without data; WebViewActivity is started anyway.
-        if (restoreScanIntent.getExtras() != null) {
-            for (String key : restoreScanIntent.getExtras().keySet()) {
-                Log.d(TAG, key + "2: " + restoreScanIntent.getExtras().get(key));
+        if (webViewIntent.getExtras() != null) {
+            for (String key : webViewIntent.getExtras().keySet()) {
+                Log.d(TAG, key + "2: " + webViewIntent.getExtras().get(key));
             }
         }
-        startActivity(restoreScanIntent);
+        startActivity(webViewIntent);
     }
 
     /**

@@ -113,22 +113,22 @@ public class MyFirebaseMessangingService extends FirebaseMessagingService {
                 String userId = urlSplit[1].split("&")[0];
                 notificationId = Integer.parseInt(userId);
             }else {
-                String[] forumSplit2 = url.split("forumId=");
-                if (forumSplit2.length > 1){
-                    String forumId = forumSplit2[1].split("&")[0];
+                String[] forumSplit = url.split("forumId=");
+                if (forumSplit.length > 1){
+                    String forumId = forumSplit[1].split("&")[0];
                     notificationId = Integer.parseInt(forumId);
                     notificationId = notificationId+1000000;
                 }else {
-                    String[] forumSplit3 = url.split("invitationId=");
-                    if (forumSplit3.length > 1){
-                        String forumId = forumSplit3[1].split("&")[0];
-                        notificationId = Integer.parseInt(forumId);
+                    String[] invitationSplit = url.split("invitationId=");
+                    if (invitationSplit.length > 1){
+                        String invitationId = invitationSplit[1].split("&")[0];
+                        notificationId = Integer.parseInt(invitationId);
                         notificationId = notificationId+10000000;
                     }else {
-                        String[] forumSplit = url.split("id=");
-                        if (forumSplit.length > 1){
-                            String forumId = forumSplit[1].split("&")[0];
-                            notificationId = Integer.parseInt(forumId);
+                        String[] idSplit = url.split("id=");
+                        if (idSplit.length > 1){
+                            String id = idSplit[1].split("&")[0];
+                            notificationId = Integer.parseInt(id);
                             notificationId = notificationId+100000000;
                         }
 

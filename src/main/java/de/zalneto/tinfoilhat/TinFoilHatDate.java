@@ -271,16 +271,16 @@ public class TinFoilHatDate extends Application {
                         // fails, the version sent stays "0".
                         String token = task.getResult();
 
-                        Map paramsAlbum = new HashMap<String, String>();
-                        paramsAlbum.put("email", email);
-                        paramsAlbum.put("appToken", token);
-                        paramsAlbum.put("version", "0");
+                        Map params = new HashMap<String, String>();
+                        params.put("email", email);
+                        params.put("appToken", token);
+                        params.put("version", "0");
                         try {
-                            paramsAlbum.put("version", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
+                            params.put("version", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
+                        HttpPostAsyncTask postTask = new HttpPostAsyncTask(params, new AsyncResponse() {
                             @Override
                             public void processFinish(Object output) {
 
@@ -288,7 +288,7 @@ public class TinFoilHatDate extends Application {
 
                             }
                         }, false);
-                        taskAlbum.execute(baseUrl + "/updateFirebaseToken.php");
+                        postTask.execute(baseUrl + "/updateFirebaseToken.php");
                         // Log
                         Log.e("WebAppInterface", "Token: " + token);
                     }
@@ -297,12 +297,12 @@ public class TinFoilHatDate extends Application {
 
     public static void sendNotiPermToServer(final String email, final String perm, final String value) {
         Log.w("", "notifications perm update: " + perm);
-        Map paramsAlbum = new HashMap<String, String>();
-        paramsAlbum.put("email", email);
-        paramsAlbum.put("perm", perm);
-        paramsAlbum.put("value", value);
-        paramsAlbum.put("sessionId", sessionId);
-        HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
+        Map params = new HashMap<String, String>();
+        params.put("email", email);
+        params.put("perm", perm);
+        params.put("value", value);
+        params.put("sessionId", sessionId);
+        HttpPostAsyncTask postTask = new HttpPostAsyncTask(params, new AsyncResponse() {
             @Override
             public void processFinish(Object output) {
                 Log.e("WebAppInterface", "Permission send: " + output.toString());
@@ -323,7 +323,7 @@ public class TinFoilHatDate extends Application {
                 editor.commit();
             }
         }, false);
-        taskAlbum.execute(baseUrl + "/updatePermission.php");
+        postTask.execute(baseUrl + "/updatePermission.php");
     }
 
     /**
@@ -406,12 +406,12 @@ public class TinFoilHatDate extends Application {
             ssid = "";
         }
 
-        Map paramsAlbum = new HashMap<String, String>();
-        paramsAlbum.put("ssid", ssid);
-        paramsAlbum.put("firebaseToken", FirebaseInstanceId.getInstance().getToken());
+        Map params = new HashMap<String, String>();
+        params.put("ssid", ssid);
+        params.put("firebaseToken", FirebaseInstanceId.getInstance().getToken());
         // The version is always sent as -1 here, unlike setTokenToServer, which reads versionCode.
-        paramsAlbum.put("version", "-1");
-        HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
+        params.put("version", "-1");
+        HttpPostAsyncTask postTask = new HttpPostAsyncTask(params, new AsyncResponse() {
             @Override
             public void processFinish(Object output) {
                 try {
@@ -582,7 +582,7 @@ public class TinFoilHatDate extends Application {
                 }
             }
         });
-        taskAlbum.execute(baseUrl + "/login.php");
+        postTask.execute(baseUrl + "/login.php");
     }
 
     /**
@@ -968,17 +968,17 @@ public class TinFoilHatDate extends Application {
     }
 
     public static void sendMatch(int userId, String eigenesBild) {
-        Map paramsAlbum = new HashMap<String, String>();
-        paramsAlbum.put("userId", String.valueOf(userId));
-        paramsAlbum.put("type", eigenesBild);
-        paramsAlbum.put("nachricht", "new_match");
-        HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
+        Map params = new HashMap<String, String>();
+        params.put("userId", String.valueOf(userId));
+        params.put("type", eigenesBild);
+        params.put("nachricht", "new_match");
+        HttpPostAsyncTask postTask = new HttpPostAsyncTask(params, new AsyncResponse() {
             @Override
             public void processFinish(Object output) {
 
             }
         });
-        taskAlbum.execute(baseUrl + "/sendMessage.php");
+        postTask.execute(baseUrl + "/sendMessage.php");
     }
 
     public static int getPixelDensity(int input) {
@@ -1043,15 +1043,15 @@ public class TinFoilHatDate extends Application {
         }
         String result = log.toString();
 
-        Map<String, String> paramsAlbum = new HashMap<>();
-        paramsAlbum.put("log", result);
-        HttpPostAsyncTask taskAlbum = new HttpPostAsyncTask(paramsAlbum, new AsyncResponse() {
+        Map<String, String> params = new HashMap<>();
+        params.put("log", result);
+        HttpPostAsyncTask postTask = new HttpPostAsyncTask(params, new AsyncResponse() {
             @Override
             public void processFinish(Object output) {
 
             }
         });
-        taskAlbum.execute(baseUrl + "/sendLogcat.php");
+        postTask.execute(baseUrl + "/sendLogcat.php");
     }
 
     //1 = negativ, 2 = positiv

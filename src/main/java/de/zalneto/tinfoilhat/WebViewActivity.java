@@ -78,7 +78,7 @@ public class WebViewActivity extends AppCompatActivity {
         contentView = findViewById(android.R.id.content);
 
 
-        WebAppInterface w = new WebAppInterface(TinFoilHatDate.activity);
+        WebAppInterface webAppInterface = new WebAppInterface(TinFoilHatDate.activity);
 
         wb = findViewById(R.id.webView1);
         wb.getSettings().setJavaScriptEnabled(true);
@@ -91,7 +91,7 @@ public class WebViewActivity extends AppCompatActivity {
         WebView.setWebContentsDebuggingEnabled(true);
         wb.getSettings().setBuiltInZoomControls(true);
         wb.getSettings().setDisplayZoomControls(false);
-        wb.addJavascriptInterface(w, "Android");
+        wb.addJavascriptInterface(webAppInterface, "Android");
 
         wb.setWebViewClient(new WebViewClient() {
 

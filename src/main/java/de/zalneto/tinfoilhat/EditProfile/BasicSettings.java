@@ -134,8 +134,8 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_basic_settings, container, false);
 
-        EditText unt = view.findViewById(R.id.username);
-        TextWatcher unL = new TextWatcher() {
+        EditText usernameText = view.findViewById(R.id.username);
+        TextWatcher usernameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -147,14 +147,14 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                 username = s.toString();
             }
         };
-        unt.addTextChangedListener(unL);
+        usernameText.addTextChangedListener(usernameWatcher);
 
-        EditText tv1 = view.findViewById(R.id.birthday);
+        EditText birthdayText = view.findViewById(R.id.birthday);
 
-        final EditText tv2 = view.findViewById(R.id.birthtime);
+        final EditText birthtimeText = view.findViewById(R.id.birthtime);
         // The time field cannot be typed into. Tapping it opens a 24-hour TimePickerDialog that
         // starts at the current calendar time.
-        tv2.setFocusable(false);
+        birthtimeText.setFocusable(false);
 
 
         TimePickerDialog.OnTimeSetListener timePickerListener =
@@ -165,7 +165,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                         // and myBirthMinute, and it sets timeChanged.
                         myBirthtime.set(Calendar.HOUR_OF_DAY, selectedHour);
                         myBirthtime.set(Calendar.MINUTE, selectedMinute);
-                        tv2.setText(new SimpleDateFormat("HH:mm").format(myBirthtime.getTime()));
+                        birthtimeText.setText(new SimpleDateFormat("HH:mm").format(myBirthtime.getTime()));
 
 
                         myBirthHour = selectedHour;
@@ -174,7 +174,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                         timeChanged = true;
                     }
                 };
-        tv2.setOnClickListener(new View.OnClickListener() {
+        birthtimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new TimePickerDialog(activity, AlertDialog.THEME_HOLO_LIGHT, timePickerListener, myBirthtime.get(Calendar.HOUR_OF_DAY), myBirthtime.get(Calendar.MINUTE), true).show();
@@ -343,7 +343,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
         // In registration, the birthday is chosen once through the date picker. The picker's
         // latest date is today minus 18 years.
         if (from.equals("registration")) {
-            tv1.setFocusable(false);
+            birthdayText.setFocusable(false);
             DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
 
                 public void onDateSet(DatePicker view, int selectedYear,
@@ -351,10 +351,10 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                     // Only the year, month and day are set. Any hour and minute already in the
                     // calendar are kept.
                     myBirthtime.set(selectedYear, selectedMonth, selectedDay);
-                    tv1.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
+                    birthdayText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
                 }
             };
-            tv1.setOnClickListener(new View.OnClickListener() {
+            birthdayText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DatePickerDialog dialog = new DatePickerDialog(activity, AlertDialog.THEME_HOLO_LIGHT, datePickerListener, myBirthtime.get(Calendar.YEAR), myBirthtime.get(Calendar.MONTH), myBirthtime.get(Calendar.DAY_OF_MONTH));
@@ -374,7 +374,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                 // 1990, month index 6 (July) and day 15. Calendar months are zero-based, hence the
                 // -1.
                 myBirthtime.set(Integer.parseInt(birthday.substring(6)), Integer.parseInt(birthday.substring(0, 2))-1, Integer.parseInt(birthday.substring(3, 5)));
-                tv1.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
+                birthdayText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
             }
             view.findViewById(R.id.wrong).setVisibility(View.VISIBLE);
 
@@ -412,10 +412,10 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
 
             // In settings, the birth date is shown but cannot be edited. The time is shown only if
             // an hour is stored (not -1).
-            tv1.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
-            tv1.setEnabled(false);
+            birthdayText.setText(DateFormat.getDateInstance(DateFormat.SHORT).format(myBirthtime.getTime()));
+            birthdayText.setEnabled(false);
             if(myBirthHour != -1)
-                tv2.setText(new SimpleDateFormat("HH:mm").format(myBirthtime.getTime()));
+                birthtimeText.setText(new SimpleDateFormat("HH:mm").format(myBirthtime.getTime()));
 
             view.findViewById(R.id.birthheadinng).setVisibility(View.VISIBLE);
             view.findViewById(R.id.birthlocation).setVisibility(View.VISIBLE);

@@ -282,8 +282,8 @@ public class FotoFragment extends Fragment {
 
                     new HttpPostAsyncTask(postDataParams, new AsyncResponse() {
                         @Override
-                        public void processFinish(Object result1) {
-                            Log.e("FotoDelete", "Result: " + result1);
+                        public void processFinish(Object output) {
+                            Log.e("FotoDelete", "Result: " + output);
                             deleteImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.add_icon));
                             // For the first slot only the stored URL is cleared; the image view
                             // keeps showing the old picture while the icon switches to add.

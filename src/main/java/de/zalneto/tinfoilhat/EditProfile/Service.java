@@ -16,5 +16,5 @@ import retrofit2.http.Part;
 public interface Service {
     @Multipart
     @POST("receiveImage.php")
-    Call<ResponseBody> postImage(@Part MultipartBody.Part image, @Part("file") RequestBody title, @Part("sessionId") RequestBody sessionId);
+    Call<ResponseBody> postImage(@Part MultipartBody.Part image, @Part("file") RequestBody filename, @Part("sessionId") RequestBody sessionId);
 }

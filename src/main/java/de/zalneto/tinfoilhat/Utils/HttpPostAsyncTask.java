@@ -120,8 +120,8 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
             // Only an exact 200 counts as success. A 201 or 204 goes to the error popup.
             if (statusCode == HttpURLConnection.HTTP_OK) {
 
-                InputStream it = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader read = new BufferedReader(new InputStreamReader(it, "UTF-8"));
+                InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                BufferedReader read = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 String line;
                 final StringBuilder responseStrBuilder = new StringBuilder();
                 // readLine drops line breaks, so a multi-line body reaches the delegate joined
@@ -130,7 +130,7 @@ public class HttpPostAsyncTask extends AsyncTask<String, Void, Void> {
                     responseStrBuilder.append(line);
                 }
                 read.close();
-                it.close();
+                inputStream.close();
                 TinFoilHatDate.webViewActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
