@@ -313,7 +313,7 @@ public class MyProfile extends Fragment {
 
         // Taps go through a GestureDetector so that single taps are told apart from the swipes the
         // pager handles itself.
-        GestureDetector tapGestureDetector = new GestureDetector(TinFoilHatDate.activity, new MyProfile.TapGestureListener((ViewPager) view.findViewById(R.id.pager),pics));
+        GestureDetector tapGestureDetector = new GestureDetector(TinFoilHatDate.activity, new MyProfile.TapGestureListener(view.findViewById(R.id.pager),pics));
 
         ((ViewPager) view.findViewById(R.id.pager)).setOnTouchListener(new View.OnTouchListener() {
             @Override
