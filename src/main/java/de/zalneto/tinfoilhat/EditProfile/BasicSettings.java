@@ -682,11 +682,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                     if(TextUtils.isDigitsOnly(output.toString())) {
                         userId = output.toString();
 
-                        if(!username.equals(myUsername))
-                            benutzernameChanged = new Date();
-                        myUsername = username;
-                        myReceiveMessagesFromAll = messageAll;
-                        myWithSound = ton;
+                        keepSavedValues();
                         myRecommendedBy = empfohlen.getText().toString();
                         activeFragment = SearchSettings.newInstance("registration", null);
 
@@ -700,11 +696,7 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
                 } else {
                     // Settings saves succeed only when the reply is exactly "1".
                     if(output.toString().equals("1")) {
-                        if(!username.equals(myUsername))
-                            benutzernameChanged = new Date();
-                        myUsername = username;
-                        myReceiveMessagesFromAll = messageAll;
-                        myWithSound = ton;
+                        keepSavedValues();
                         Calendar c = Calendar.getInstance();
                         // Moving both update times 24 hours back makes them count as stale, so the
                         // next search and party views reload.
@@ -724,6 +716,18 @@ public class BasicSettings extends Fragment implements OnKeyboardVisibilityListe
             }
         });
         task.execute("https://www.settings-api.example/android12/updateSettingsBasic.php");
+    }
+
+    /**
+     * Copies the values that the server accepted into the profile; a changed username starts its
+     * six months.
+     */
+    private void keepSavedValues() {
+        if(!username.equals(myUsername))
+            benutzernameChanged = new Date();
+        myUsername = username;
+        myReceiveMessagesFromAll = messageAll;
+        myWithSound = ton;
     }
 
     public void onButtonPressed(Uri uri) {
